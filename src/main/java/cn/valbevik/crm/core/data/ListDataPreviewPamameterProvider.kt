@@ -1,0 +1,5 @@
+package cn.valbevik.crm.core.data
+
+class ListDataPreviewPamameterProvider {
+
+}

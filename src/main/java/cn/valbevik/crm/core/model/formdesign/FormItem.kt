@@ -1,0 +1,81 @@
+package cn.valbevik.crm.core.model.formdesign
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Deserializing fails when id, _id, compType, ele, compName, compIcon, showLabel, label or
+ * labelWidth is missing, since they have no defaults. Property names, snake_case ones included,
+ * are the JSON keys. width and modelValue stay raw JsonElement so any JSON shape is accepted. The
+ * var fields take part in equals and hashCode, so changing an error flag or modelValue changes
+ * both.
+ */
+@Serializable
+data class FormItem(
+    val default: Int? = null,
+    val id: String,
+    val _id: String,
+    val compType: String,
+    val ele: String,
+    val isHidden: Boolean? = null,
+    val compName: String,
+    val compIcon: String,
+    val viewType: String? = null,
+    val config: Boolean? = null,
+    val showLabel: Boolean,
+    val label: String,
+    val name: String? = null,
+    val labelWidth: Int,
+    val placeholder: String? = null,
+    val required: Boolean? = null,
+    val maxLength: Int? = null,
+    val gutter: Int? = null,
+    val span: Int? = null,
+    val width: JsonElement? = null,
+    val clearable: Boolean? = null,
+    val disabled: Boolean? = null,
+    val readonly: Boolean? = null,
+    val status: String? = null,
+    val prefix_icon: String? = null,
+    val suffix_icon: String? = null,
+    var modelValue: JsonElement? = null,
+    val rules: List<Rule>? = null,
+    val rulesType: String? = null,
+    val prepend: String? = null,
+    val append: String? = null,
+    val layout: String? = null,
+    val isEdit: Boolean? = null,
+    val border: Boolean? = null,
+    val vertical: Boolean? = null,
+    val size: String? = null,
+    val optionType: String? = null,
+    val dataType: String? = null,
+    val action: String? = null,
+    val ruleError: String? = null,
+    val type: String? = null,
+    val format: String? = null,
+    val range_separator: String? = null,
+    val start_placeholder: String? = null,
+    val end_placeholder: String? = null,
+    val arrow_control: Boolean? = null,
+    val multiple: Boolean? = null,
+    val collapse_tags: Boolean? = null,
+    val filterable: Boolean? = null,
+    val show_word_limit: Boolean? = null,
+    val rows: Int? = null,
+    val value_format: String? = null,
+    val options: List<Option>? = null,
+    val colConf: String? = null,
+    val title: String? = null,
+    val multi: Boolean? = null,
+    val showIndex: Boolean? = null,
+    val dval: String? = null,
+    val dlabel: String? = null,
+    val height: Int? = null,
+    val labelValue: String? = "",
+    val checkedOption: List<Option>? = null,
+    var customerChosenId: Int? = null,
+    var error: Boolean = false,
+    var validateError: Boolean = false,
+    var checkError: Boolean = false
+)

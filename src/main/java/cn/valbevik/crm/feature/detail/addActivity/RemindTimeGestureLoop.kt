@@ -1,0 +1,12 @@
+package cn.valbevik.crm.feature.detail.addActivity
+
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+/**
+ * Restarts after every gesture, so each tap can reopen the dialog.
+ */
+suspend fun PointerInputScope.remindTimeGestureLoop(showRemindTimeDialog: MutableState<Boolean>) {
+    awaitEachGesture { remindTimeTap(showRemindTimeDialog) }
+}

@@ -1,0 +1,119 @@
+package cn.valbevik.crm.feature.detail.bottomTabBar
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import cn.valbevik.crm.core.design.components.MyDivider
+import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.core.model.crm.Pool
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SelectSea(
+    onDismiss: () -> Unit,
+    onBack: () -> Unit
+) {
+    val poolViewModel: PoolViewModel = viewModel()
+    val poolLists by poolViewModel.poolLists.collectAsState()
+    // Holds the selected pool's poolId, not a list index. It starts at 0, so no row shows as
+    // selected unless some pool has id 0.
+    var selectedOption by remember { mutableIntStateOf(0) }
+
+    // The Unit key makes the pool list load once when the dialog enters composition, not on every
+    // recomposition.
+    LaunchedEffect(key1 = Unit) {
+        poolViewModel.getPoolLists()
+    }
+    // Outside taps and back presses do nothing here, so only the close icon, via onDismiss, ends
+    // the dialog.
+    Dialog(
+        onDismissRequest = { /* 禁止点击外部关闭对话框 */ },
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false // 自定义宽度以确保它占满屏幕
+        )
+    ) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = {},
+                    navigationIcon = {
+                        IconButton(onClick = onDismiss) {
+                            Icon(Icons.Filled.Close, contentDescription = null)
+                        }
+                    }
+                )
+            },
+            content = { innerPadding ->
+                SelectSeaContent(innerPadding, poolLists, selectedOption) {
+                    // Storing the id here recomposes both the list and the bottom bar, which reads
+                    // selectedOption.
+                    selectedOption = it
+                }
+            },
+            bottomBar = {
+                SelectSeaBottomBar(poolLists,poolViewModel,onBack,onDismiss, selectedOption)
+            }
+        )
+    }
+}
+
+@Composable
+fun PoolList(item: Pool, isSelected: Boolean, onSelect: (Int) -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(horizontal = 18.dp, vertical = 10.dp)
+            .clickableNoRipper {
+                // Tapping the row and tapping the radio button both report the same poolId, so
+                // either way selects the pool.
+                onSelect(item.poolId)
+            },
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = item.poolName,
+            style = TextStyle(
+                color = MaterialTheme.colorScheme.primaryContainer,
+                fontSize = 16.sp
+            )
+        )
+        RadioButton(
+            selected = isSelected,
+            onClick = {
+                onSelect(item.poolId)
+            }
+        )
+    }
+    MyDivider()
+}

@@ -1,0 +1,169 @@
+package cn.valbevik.crm.feature.filter.filterRow
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import cn.valbevik.crm.core.design.components.FillDivider
+import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.core.model.crm.FilterItem
+import cn.valbevik.crm.core.model.formdesign.Option
+
+/**
+ * Single-choice filter panel. A blank name is passed as null, and the last callback argument is
+ * always null.
+ */
+@Composable
+fun SelectListFilter(
+    data: FilterItem,
+    onAddField: (String, List<String>, String?, String?, String?, List<Option>?) -> Unit,
+    onDismiss: () -> Unit
+) {
+    // A null value or label starts as "", which means nothing is selected. remember has no key, so
+    // a new data does not reset the selection.
+    var selectedValue by remember { mutableStateOf(data.value ?: "") }
+    var selectedLabel by remember { mutableStateOf(data.labelValue ?: "") }
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        val optionList = data.options
+        if (optionList != null && optionList.isNotEmpty()) {
+            // Options go in two fixed columns. The height is capped at 400dp so long lists scroll
+            // inside the grid.
+            LazyVerticalGrid(columns = GridCells.Fixed(2), modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(max = 400.dp)
+                .padding(horizontal = 20.dp, vertical = 15.dp)) {
+                // Selection is matched by item.value.toString(), so options whose values give the
+                // same string highlight together. Tapping the selected option again keeps it
+                // selected.
+                items(optionList) { item ->
+                    Text(
+                        text = item.label,
+                        modifier = Modifier
+                            .padding(bottom = 5.dp)
+                            .clickableNoRipper(onClick = {
+                                selectedValue = item.value.toString()
+                                selectedLabel = item.label
+                            }),
+                        style = TextStyle(
+                            color = if (selectedValue == item.value.toString()) {
+                                MaterialTheme.colorScheme.primary
+                            } else {
+                                MaterialTheme.colorScheme.primaryContainer
+                            },
+                            fontSize = 15.sp
+                        )
+                    )
+                }
+
+            }
+        } else {
+            // This shows when options are null or empty. The reset and confirm buttons still
+            // appear below it.
+            Text(
+                text = "暂无数据",
+                style = TextStyle(
+                    color = MaterialTheme.colorScheme.onSecondaryContainer,
+                    fontSize = 15.sp
+                ),
+                textAlign = TextAlign.Center,
+                modifier = Modifier.padding(vertical = 15.dp)
+            )
+        }
+        FillDivider()
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(60.dp)
+                .padding(horizontal = 30.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Reset clears the local selection first, so the callback receives empty value and
+            // label plus an empty list. It does not call onDismiss, so the panel stays open.
+            Button(
+                onClick = {
+                    selectedValue = ""; selectedLabel = ""
+                    onAddField(
+                        data.id ?: "",
+                        listOf(),
+                        if (data.name.isNullOrBlank()) null else data.name,
+                        selectedValue,
+                        selectedLabel,
+                        null
+                    )
+                },
+                modifier = Modifier
+                    .weight(1f)
+                    .height(40.dp)
+                    .wrapContentWidth(),
+                shape = RoundedCornerShape(8.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Color.White),
+                border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary)
+            ) {
+                Text(
+                    text = "重置",
+                    color = MaterialTheme.colorScheme.primary,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+            // Confirm calls onDismiss before reporting the choice. The list always holds exactly
+            // the selected label, so with nothing picked it is a single empty string.
+            Button(
+                onClick = {
+                    onDismiss()
+                    onAddField(
+                        data.id ?: "",
+                        listOf(selectedLabel),
+                        if (data.name.isNullOrBlank()) null else data.name,
+                        selectedValue,
+                        selectedLabel,
+                        null
+                    )
+                },
+                modifier = Modifier
+                    .weight(1f)
+                    .height(40.dp)
+                    .wrapContentWidth(),
+                shape = RoundedCornerShape(8.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary)
+            ) {
+                Text(
+                    text = "确定",
+                    color = Color.White,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+        }
+    }
+}

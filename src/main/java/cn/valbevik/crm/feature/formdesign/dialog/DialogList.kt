@@ -1,0 +1,127 @@
+package cn.valbevik.crm.feature.formdesign.dialog
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.compose.runtime.collectAsState
+import cn.valbevik.crm.core.design.theme.ClientAppTheme
+
+@Composable
+fun DialogList(
+    onDismiss: () -> Unit,
+    type:String,
+    onDateSelect: (Int,String,String,String,String) ->Unit,
+    customerId: Int,
+    name: String
+){
+    // viewModel() returns the same instance across recompositions for the same owner.
+    val viewModel: DialogListViewModel = viewModel()
+    // datum holds a paging flow, and collectAsLazyPagingItems starts collecting again whenever a
+    // new flow instance is emitted.
+    val datalist = viewModel.datum.collectAsState().value.collectAsLazyPagingItems()
+    val options by viewModel.sceneOptions.collectAsState()
+
+    // Reruns only when name changes. Contracts load by customerId, the three other names load a
+    // scene by type, and any other name loads nothing.
+    LaunchedEffect( name ){
+        when(name){
+            "contract_id" -> {
+                viewModel.loadContractData(customerId)
+            }
+            "customer_id" -> {
+                viewModel.loadScene("customer")
+            }
+
+            "contacts_id"->{
+                viewModel.loadScene("contacts")
+            }
+
+            "leads_id"->{
+                viewModel.loadScene("leads")
+            }
+
+        }
+    }
+    var selectIndex by remember { mutableStateOf(false) }
+    var searchValue by remember { mutableStateOf("") }
+    // Keyed on options, so the chosen scene resets to the first option's name whenever new options
+    // arrive, or to an empty string if there are none.
+    var seneName by remember(options) { mutableStateOf(options.firstOrNull()?.name ?: "") }
+    var chooseName by remember { mutableStateOf("") }
+    // Zero means nothing has been chosen, and the bottom bar reports a selection only when this is
+    // non-zero.
+    var chooseId by remember { mutableIntStateOf(0) }
+    var baccth_id by remember { mutableStateOf("") }
+    var add_latitude by remember { mutableStateOf("") }
+    var add_longitude by remember { mutableStateOf("") }
+    Dialog(
+        // Dismiss requests are ignored; the dialog closes only through its own buttons
+        onDismissRequest = { },
+        properties = DialogProperties(
+            usePlatformDefaultWidth = false
+        )
+
+    ) {
+
+        // The bottom bar's dismiss closes the dialog first and then passes the choice to
+        // onDateSelect, skipping that call while chooseId is 0.
+        Scaffold(
+            topBar = {
+                DialogTopBar(onDismiss = { onDismiss()}, type = type)
+            },
+            bottomBar = {
+                DialogListBottomBar(onDismiss = { onDismiss()
+                    if(chooseId != 0){onDateSelect?.invoke(chooseId, chooseName,baccth_id,add_latitude,add_longitude)}
+                },datalist,onDateSelect,chooseId, chooseName = chooseName,baccth_id,add_latitude,add_longitude)
+            },
+            content = {
+                DialogListContent(it,name,datalist,searchValue,viewModel,selectIndex,seneName,options,chooseId,chooseName,baccth_id,add_latitude,add_longitude)
+            }
+        )
+    }
+}
+@Composable
+fun DialogTopBar( onDismiss: () -> Unit,type:String){
+    Column(){
+        CenterAlignedTopAppBar(title = {
+            Text(type + "列表", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 16.sp)
+        },
+            navigationIcon = {
+                IconButton(onClick = onDismiss) {
+
+                }
+            },
+            colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White),
+        )
+        HorizontalDivider(thickness = 0.5.dp , color = Color.Gray)
+
+    }
+}
+
+@Preview
+@Composable
+fun ShowPreview() {
+    ClientAppTheme {
+
+    }
+}

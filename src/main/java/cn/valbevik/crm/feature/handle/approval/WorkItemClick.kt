@@ -1,0 +1,33 @@
+package cn.valbevik.crm.feature.handle.approval
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+
+import cn.valbevik.crm.core.model.handle.ApprovalModel
+import cn.valbevik.crm.intent.HandleAction
+
+/**
+ * Work approval item click.
+ */
+class WorkItemClick(
+                private val item: ApprovalModel,
+                private val handleAction: HandleAction,
+                private val typeDelegate: State<String>,
+                private val selectedTabDelegate: MutableIntState
+        ): () -> Unit {
+            /**
+             * Nothing happens when businessId or taskId is null. A missing formId is sent as an
+             * empty string.
+             */
+            override fun invoke() {
+                val businessId = item.businessId ?: return
+                val taskId = item.taskId ?: return
+                // The type and tab index are read when clicked, so the current values are sent.
+                handleAction.toDetail(
+                        typeDelegate.value,
+                        businessId,
+                        taskId,
+                        item.formId ?: "",
+                        selectedTabDelegate.intValue)
+            }
+        }

@@ -1,0 +1,32 @@
+package cn.valbevik.crm.feature.index
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import cn.valbevik.crm.R
+import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.core.model.Module
+
+internal class GridSectionClockInItem(
+    private val toClockIn: () -> Unit,
+) : @Composable LazyGridItemScope.() -> Unit {
+
+    @Composable
+    override operator fun invoke(scope: LazyGridItemScope) {
+        // Fixed entry, built here rather than taken from the modules list.
+        val module = Module(
+            path = "crm/clock_in/index",
+            name = "外勤打卡",
+            serverName = "CheckIn",
+            apiName = "clock_in",
+            resId = R.drawable.purchase_order,
+            id = 11
+        )
+        // Keyed on toClockIn so the same click lambda is reused across recompositions and only
+        // rebuilt when the callback changes.
+        ModuleItem(module, Modifier.clickableNoRipper(onClick = remember(toClockIn) {
+            { toClockIn() }
+        }))
+    }
+}

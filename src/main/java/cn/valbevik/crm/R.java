@@ -56,6 +56,7 @@ public final class R {
         public static int empty_picture = 2131165337;
         public static int empty_state = 2131165338;
         public static int enterprise = 2131165339;
+        public static int file = 2131165514;
         public static int filter_sharp = 2131165340;
         public static int handle_contrct = 2131165343;
         public static int handle_customer = 2131165344;
@@ -73,9 +74,11 @@ public final class R {
         public static int invoice = 2131165383;
         public static int invoice_handle = 2131165384;
         public static int invoice_handle1 = 2131165385;
+        public static int key = 2131165515;
         public static int leads = 2131165386;
         public static int leads_handle = 2131165387;
         public static int leads_handle1 = 2131165388;
+        public static int lock = 2131165513;
         public static int logo = 2131165389;
         public static int message = 2131165400;
         public static int more_round = 2131165401;
@@ -85,8 +88,10 @@ public final class R {
         public static int outline_filter_alt_24 = 2131165428;
         public static int outline_person_24 = 2131165429;
         public static int pass = 2131165430;
+        public static int password = 2131165511;
         public static int person = 2131165431;
         public static int person_active = 2131165432;
+        public static int phone = 2131165512;
         public static int photo = 2131165433;
         public static int products = 2131165434;
         public static int purchase_order = 2131165435;
@@ -145,6 +150,7 @@ public final class R {
         public static int splash = 2131165492;
         public static int transfer_customer = 2131165498;
         public static int transfer_director = 2131165499;
+        public static int user = 2131165510;
         public static int user_img = 2131165506;
         public static int work_handle = 2131165507;
         public static int work_handle1 = 2131165508;

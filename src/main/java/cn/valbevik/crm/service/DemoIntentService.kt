@@ -34,7 +34,7 @@ class DemoIntentService : GTIntentService() {
 
     override fun onReceiveClientId(context: Context, clientid: String) {
         // Each client id the SDK reports overwrites the one held by UserManager.
-        UserManager.setClientId(clientid)
+        UserManager.clientId = clientid
         Log.e("intentSer", "接收 cid: $clientid")
     }
 

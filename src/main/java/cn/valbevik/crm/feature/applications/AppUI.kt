@@ -49,7 +49,7 @@ fun AppUI(appAction: AppAction, indexAction: IndexAction) {
                 modifier = Modifier.fillMaxWidth(),
                 state = state
             ) {
-                items(applicationsList) { app ->
+                items(ApplicationsList) { app ->
                     AppItem(app, Modifier.clickableNoRipper {
                         // Route by application id; other ids do nothing
                         when (app.id) {

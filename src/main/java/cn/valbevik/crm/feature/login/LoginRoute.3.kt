@@ -267,10 +267,10 @@ fun CodeLogin(
     if(showAgreement) {
         AgreementUI(
             onDismiss = remember { { showAgreement = false } },
-            onAgree = remember { { isSelected = true } },
+            onSelect = remember { { isSelected = true } },
             onLogin = remember(loginCode) { { loginCode(phone, code) } },
-            onAgreeUserAgreement = remember { { showUserAgreement = true }},
-            onAgreePrivacy = remember { { showPrivacyAgreement = true }}
+            toUserService = remember { { showUserAgreement = true }},
+            toPrivacyService = remember { { showPrivacyAgreement = true }}
         )
     }
 

@@ -8,6 +8,6 @@ import cn.valbevik.crm.core.design.theme.ClientAppTheme
 fun LoginRoutePreView() {
     ClientAppTheme {
         // Both callbacks are empty lambdas, so nothing happens on success or captcha.
-        LoginRoute(onSuccess = {}, onRequireCaptcha = {})
+        LoginRoute(toMain = {}, toRegister = {})
     }
 }

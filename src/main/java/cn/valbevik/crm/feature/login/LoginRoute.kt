@@ -103,7 +103,7 @@ fun LoginRoute(toMain: () -> Unit, toRegister: () -> Unit) {
         )
         when (selectedTabIndex) {
             0 -> {
-                PasswordLogin(onLogin = { u, p ->
+                PasswordLogin(loginPwd = { u, p ->
                     onLoginPwd.invoke(LoginReq(u, p))
                 }, toRegister)
             }
@@ -113,11 +113,11 @@ fun LoginRoute(toMain: () -> Unit, toRegister: () -> Unit) {
             // countdown of 0.
             1 -> {
                 CodeLogin(
-                    onLogin = { u, p -> onLoginCode.invoke(LoginCodeReq(phone = u, code = p)) },
+                    loginCode = { u, p -> onLoginCode.invoke(LoginCodeReq(phone = u, smscode = p)) },
                     toRegister,
-                    onSendCode = {
+                    onGetCodeClick = {
                         viewModel.getNewCode(it)
-                    }, sendEnabled = uiState !is LoginViewModel.UiState.Loading,
+                    }, isButtonEnabled = uiState !is LoginViewModel.UiState.Loading,
                     countdown = (uiState as? LoginViewModel.UiState.Countdown)?.countdown
                         ?: 0
                 )

@@ -25,7 +25,7 @@ class MainViewModel : ViewModel() {
             try {
                 if (resp.code != 0) return@launch
                 val info = resp.data
-                UserManager.setUserInfo(info)
+                UserManager.userInfo = info
                 val clientId = info?.clientId
                 // Profile is rewritten when the server clientId is empty, null or differs from the
                 // local one, so the server ends up with this device's clientId.

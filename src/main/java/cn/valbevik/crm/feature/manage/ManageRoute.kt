@@ -102,7 +102,7 @@ fun ManageRoute(manageAction: ManageAction) {
 }
 
 @Composable
-private fun ManageTopBar() {
+fun ManageTopBar() {
     CenterAlignedTopAppBar(
         title = { Text("流程中心", style = MaterialTheme.typography.titleLarge) },
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White),

@@ -81,18 +81,15 @@ fun OaItemPreview() {
     ClientAppTheme() {
         OaItem(
             data = ProcessForm(
-                instanceId = "",
-                activatedNodeId = "",
-                currentNodeId = "",
-                nextNodeId = "",
+                background = "",
+                createTime = "2023-11-01",
+                formId = "",
+                icon = "",
+                isStop = false,
+                processId = "",
+                remark = "",
+                templateId = "",
                 templateName = "直接主管审批",
-                departmentName = "保发涞火部 - 投诉处理组",
-                startTime = "2023-11-01",
-                endTime = "2023-11-01",
-                duration = "0天",
-                currentTaskId = "",
-                processState = ""
-
             )
         )
     }

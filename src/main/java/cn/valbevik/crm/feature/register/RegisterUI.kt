@@ -479,9 +479,9 @@ fun RegisterUI(toMain: () -> Unit, toLogin: () -> Unit) {
                                     } else if (phone.value.isNotEmpty())
                                         if (validateInput(phone.value, "phone")) {
                                             // The registration code is requested through
-                                            // sendLoginSms. This is reached only after the phone
+                                            // getNewCode. This is reached only after the phone
                                             // is non-empty and passes the "phone" rule.
-                                            viewModel.sendLoginSms(
+                                            viewModel.getNewCode(
                                                 phone = phone.value
                                             )
                                         } else {
@@ -699,13 +699,13 @@ fun RegisterUI(toMain: () -> Unit, toLogin: () -> Unit) {
         if (showUserAgreement.value) {
             // Closing resets the flag; the dialog stays composed only while the flag is true.
             UserServiceAgreementUI(
-                onClose = { showUserAgreement.value = false }
+                onDismiss = { showUserAgreement.value = false }
             )
         }
         // Rendered after the user agreement, so if both flags are set it is composed last.
         if (showPrivacyAgreement.value) {
             PrivacyAgreementUI(
-                onClose = { showPrivacyAgreement.value = false }
+                onDismiss = { showPrivacyAgreement.value = false }
             )
         }
     }

@@ -1,0 +1,15 @@
+package cn.valbevik.crm.helper
+
+import android.content.Context
+import cn.valbevik.crm.service.DemoIntentService
+import com.igexin.sdk.PushManager
+
+/**
+ * 个推初始化：用户同意隐私政策后才调用
+ */
+object PushInitHelper {
+    fun initAll(context: Context) {
+        PushManager.getInstance().initialize(context)
+        PushManager.getInstance().registerPushIntentService(context, DemoIntentService::class.java)
+    }
+}

@@ -1,0 +1,65 @@
+package cn.valbevik.crm
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import cn.valbevik.crm.network.NetWorkModule
+import cn.valbevik.crm.stub.CrmServer
+import cn.valbevik.crm.utils.LoginPreferencesUtil
+import cn.valbevik.crm.utils.PrivacyConsentUtil
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Runs MainActivity against a fresh stand-in server; helpers to start it as a user would find it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+abstract class AppTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    lateinit var server: CrmServer
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startServer() {
+        server = CrmServer()
+        NetWorkModule.baseUrl = server.url
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    /** MainActivity, after the privacy consent unless [agreed] is false, logged in as [userId] if given. */
+    fun launch(agreed: Boolean = true, userId: Long? = null): ActivityScenario<MainActivity> {
+        if (agreed) PrivacyConsentUtil.saveUserConsent(context)
+        if (userId != null) LoginPreferencesUtil.setLoggedIn(context, server.newToken(userId))
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun waitForText(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
+        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    fun shows(text: String, substring: Boolean = false) =
+        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    /** a PNG of the screen under target/screenshots, for a person to look at */
+    fun screenshot(name: String) {
+        val bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
+        val file = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the CRM server that the app talks to (its host can't be had here): a small HTTP
+ * server on a loopback port with an in-memory store seeded from stubs/server/seed.json. Each
+ * endpoint reads and changes the store for real, and answers in the app's {code, data, msg}
+ * envelope. The tests and the start run it in their own JVM and point NetWorkModule.baseUrl at it.
+ */
+package cn.valbevik.crm.stub
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/** What a handler gets: the path after the base URL, its query, its JSON body and the caller. */
+class Call(val path: String, val query: Map<String, String>, val body: JsonElement, val token: String?, val userId: Long?) {
+    fun field(name: String): String? = (body as? JsonObject)?.get(name)?.let { if (it is JsonNull) null else it.jsonPrimitive.content }
+}
+
+/** Raised by a handler to answer with a non-zero code. */
+class Refused(val code: Int, message: String) : Exception(message)
+
+class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
+    /** the store: each table of the seed file, as mutable rows */
+    val tables: MutableMap<String, MutableList<JsonObject>> = Json.parseToJsonElement(seed.readText()).jsonObject
+        .mapValues { (_, rows) -> rows.jsonArray.map { it.jsonObject }.toMutableList() }.toMutableMap()
+    private val tokens = mutableMapOf<String, Long>()
+
+    /** the SMS codes sent, by phone number: what the phone's owner would read */
+    val sentCodes = mutableMapOf<String, String>()
+
+    private val open = mutableMapOf<String, (Call) -> JsonElement>()
+    private val guarded = mutableMapOf<String, (Call) -> JsonElement>()
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** the base URL the app is pointed at */
+    val url: String get() = "http://127.0.0.1:${http.address.port}/api/"
+
+    init {
+        UserEndpoints.register(this)
+        WorkEndpoints.register(this)
+        http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
+        http.start()
+    }
+
+    /** an endpoint that needs no login */
+    fun open(path: String, handler: (Call) -> JsonElement) { open[path] = handler }
+
+    /** an endpoint that needs the token that a login returned */
+    fun guarded(path: String, handler: (Call) -> JsonElement) { guarded[path] = handler }
+
+    fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
+
+    fun newToken(userId: Long): String = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = userId }
+
+    fun dropToken(token: String?) { tokens.remove(token) }
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath.removePrefix("/api/")
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }.associate {
+            val (k, v) = it.split("=", limit = 2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val body = if (text.isBlank() || exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/json") != true) JsonNull
+        else Json.parseToJsonElement(text)
+        val token = exchange.requestHeaders.getFirst("Admin-Token")
+        val userId = tokens[token]
+        val handler = open[path] ?: guarded[path]?.takeIf { userId != null }
+        val (status, reply) = when {
+            handler != null -> try {
+                200 to envelope(0, handler(Call(path, query, body, token, userId)), "success")
+            } catch (e: Refused) {
+                200 to envelope(e.code, JsonNull, e.message)
+            }
+            guarded.containsKey(path) -> 200 to envelope(302, JsonNull, "请先登录")
+            else -> 404 to envelope(404, JsonNull, "no such endpoint: $path")
+        }
+        val bytes = reply.toString().encodeToByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun envelope(code: Int, data: JsonElement, msg: String?) = buildJsonObject {
+        put("code", code)
+        put("data", data)
+        put("msg", msg)
+    }
+
+    override fun close() = http.stop(0)
+}
+
+/** a row with some fields replaced */
+fun JsonObject.with(vararg fields: Pair<String, Any?>): JsonObject = JsonObject(this + fields.associate { (k, v) -> k to json(v) })
+
+fun json(value: Any?): JsonElement = when (value) {
+    null -> JsonNull
+    is JsonElement -> value
+    is Number -> JsonPrimitive(value)
+    is Boolean -> JsonPrimitive(value)
+    is List<*> -> JsonArray(value.map { json(it) })
+    else -> JsonPrimitive(value.toString())
+}
+
+fun JsonObject.str(name: String): String? = this[name]?.takeIf { it !is JsonNull }?.jsonPrimitive?.content
+
+fun JsonObject.long(name: String): Long? = str(name)?.toLongOrNull()

@@ -1,0 +1,71 @@
+/*
+ * The CRM server stand-in's accounts: log in by password or SMS code, register a company, the
+ * login user's profile, log out.
+ */
+package cn.valbevik.crm.stub
+
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+object UserEndpoints {
+    fun register(server: CrmServer) = with(server) {
+        open("login") { call ->
+            val account = call.field("phone")
+            val user = table("users").firstOrNull {
+                (it.str("username") == account || it.str("phone") == account) && it.str("password") == call.field("password")
+            } ?: throw Refused(500, "用户名或密码错误")
+            loginReply(user)
+        }
+        open("adminSms/sendCode") { call ->
+            val mobile = call.query["mobile"]?.takeIf { it.isNotBlank() } ?: throw Refused(500, "手机号不能为空")
+            sentCodes[mobile] = (100000..999999).random().toString()
+            JsonPrimitive("验证码已发送")
+        }
+        open("codeLogin") { call ->
+            val phone = call.field("phone")
+            takeCode(phone, call.field("smscode"))
+            loginReply(table("users").firstOrNull { it.str("phone") == phone } ?: throw Refused(500, "该手机号未注册"))
+        }
+        open("adminSite/initSite") { call ->
+            val phone = call.field("phone").orEmpty()
+            takeCode(phone, call.field("smsCode"))
+            if (table("users").any { it.str("phone") == phone }) throw Refused(500, "该手机号已注册")
+            table("users") += buildJsonObject {
+                put("userId", (table("users").mapNotNull { it.long("userId") }.maxOrNull() ?: 0) + 1)
+                put("username", phone)
+                put("phone", phone)
+                put("password", call.field("passWord"))
+                put("realname", phone)
+                put("siteName", call.field("companyName"))
+            }
+            JsonPrimitive("注册成功")
+        }
+        guarded("adminUser/queryLoginUser") { call -> JsonObject(loginUser(call) - "password") }
+        guarded("adminUser/updateUser") { call ->
+            val user = loginUser(call)
+            val changed = listOf("realname", "sex", "email", "clientId").mapNotNull { name -> call.field(name)?.let { name to it } }
+            table("users")[table("users").indexOf(user)] = user.with(*changed.toTypedArray())
+            JsonNull
+        }
+        guarded("logout") { call ->
+            dropToken(call.token)
+            JsonNull
+        }
+    }
+
+    private fun CrmServer.loginReply(user: JsonObject) = buildJsonObject {
+        put("adminToken", newToken(user.long("userId")!!))
+        put("default_tenant_id", user.str("tenantId").orEmpty())
+    }
+
+    /** an SMS code is good once */
+    private fun CrmServer.takeCode(phone: String?, code: String?) {
+        if (phone == null || code == null || sentCodes[phone] != code) throw Refused(500, "验证码错误")
+        sentCodes.remove(phone)
+    }
+
+    fun CrmServer.loginUser(call: Call): JsonObject = table("users").first { it.long("userId") == call.userId }
+}

@@ -12,6 +12,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -39,6 +40,9 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         .mapValues { (_, rows) -> rows.jsonArray.map { it.jsonObject }.toMutableList() }.toMutableMap()
     private val tokens = mutableMapOf<String, Long>()
 
+    /** the server's date, which the date ranges of the dashboard count from */
+    var today: LocalDate = LocalDate.now()
+
     /** the SMS codes sent, by phone number: what the phone's owner would read */
     val sentCodes = mutableMapOf<String, String>()
 
@@ -52,6 +56,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     init {
         UserEndpoints.register(this)
         WorkEndpoints.register(this)
+        ChartEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }

@@ -2,6 +2,8 @@ package cn.valbevik.crm.feature.index
 
 import androidx.compose.foundation.background
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -25,7 +27,7 @@ internal fun ExposedDropdownMenuBoxScope.DateDropdownContent(
     MyTextField(
         value = orderText,
         onValueChange = {},
-        modifier = Modifier.menuAnchor(),
+        modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
         placeholder = "请选择",
         readonly = true,
         isDropdown = true,

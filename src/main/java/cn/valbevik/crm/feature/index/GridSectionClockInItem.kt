@@ -10,18 +10,18 @@ import cn.valbevik.crm.core.model.Module
 
 internal class GridSectionClockInItem(
     private val toClockIn: () -> Unit,
-) : @Composable LazyGridItemScope.() -> Unit {
+) : @Composable (LazyGridItemScope) -> Unit {
 
     @Composable
     override operator fun invoke(scope: LazyGridItemScope) {
         // Fixed entry, built here rather than taken from the modules list.
         val module = Module(
-            path = "crm/clock_in/index",
-            name = "外勤打卡",
-            serverName = "CheckIn",
-            apiName = "clock_in",
-            resId = R.drawable.purchase_order,
-            id = 11
+            component = "crm/clock_in/index",
+            title = "外勤打卡",
+            name = "CheckIn",
+            path = "clock_in",
+            icon = R.drawable.purchase_order,
+            index = 11
         )
         // Keyed on toClockIn so the same click lambda is reused across recompositions and only
         // rebuilt when the callback changes.

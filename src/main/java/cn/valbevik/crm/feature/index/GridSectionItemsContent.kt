@@ -10,7 +10,7 @@ import cn.valbevik.crm.core.model.Module
 internal class GridSectionItemsContent(
     private val items: List<Module>,
     private val toList: (Module) -> Unit,
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override operator fun invoke(scope: LazyGridItemScope, index: Int) {

@@ -20,6 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.valbevik.crm.core.data.PreviewParameterProvider
+import cn.valbevik.crm.R
+import cn.valbevik.crm.core.extension.clickableNoRipper
 import cn.valbevik.crm.core.model.Module
 import cn.valbevik.crm.feature.index.data.dateOptions
 import cn.valbevik.crm.intent.IndexAction
@@ -61,10 +63,10 @@ fun IndexRoute(
         model.loadSceneData()
         model.getBulletinData()
         model.getSaleTrendData()
-        model.getDataInfo()
-        model.getRankingData()
+        model.getDataInfo_2()
+        model.getRankingData_2()
         model.getForgottenCount()
-        model.getAchievementData()
+        model.getAchievementData_2()
     }
 
     LazyColumn(
@@ -83,15 +85,15 @@ fun IndexRoute(
         item {
 
             // 功能列表
-            ModuleShortcuts(
+            IndexRouteLazyItem(
                 modules,
                 indexAction
-            )
+            )(this)
         }
         item {
 
             // 场景、时间
-            SceneFilterBar(
+            IndexRouteFilterRow(
                 sceneExpanded,
                 selectScene,
                 sceneList,
@@ -103,35 +105,35 @@ fun IndexRoute(
         item {
 
             // 消息
-            BulletinSection(bulletinList)
+            IndexRouteBulletinItem(bulletinList)
         }
         item {
 
 
             // 销售趋势图
-            TrendSection(trendList)
+            IndexRouteTrendItem(trendList)
         }
         item {
 
             // 数据概览
-            DataInfoSection(dataInfo)
+            IndexRouteDataInfoItem(dataInfo)
         }
         item {
 
             // 销售排行榜
-            RankingSection(rankingData)
+            IndexRouteRankingItem(rankingData)
         }
 
 
         item {
 
             // 业绩
-            AchievementSection(achievementData)
+            IndexRouteAchievementItem(achievementData)
         }
         item {
 
             // 待办提醒
-            ForgottenSection(forgottenInfo)
+            IndexRouteForgottenItem(forgottenInfo)
         }
 
     }
@@ -163,16 +165,18 @@ fun GridSection(
     ) {
         items(modules.size) { index ->
             val module = modules[index]
-            ModuleItem(
-                label = module.displayName,
-                icon = module.icon,
-                onClick = { toList(module.path) }
-            )
+            ModuleItem(module, Modifier.clickableNoRipper { toList(module.path) })
         }
         // The clock-in cell always comes last, after every module cell. With four columns it
         // starts a new row when the module count is a multiple of four.
         item {
-            ClockInEntry { toClockIn() }
+            GridSectionClockInItem(toClockIn)(this)
+        }
+        item {
+            ModuleItem(
+                Module("crm/bi/index", "数据BI", "DataBI", "dataBi", R.drawable.charts, 12),
+                Modifier.clickableNoRipper { toDataBI() }
+            )
         }
     }
 }

@@ -12,9 +12,9 @@ import cn.valbevik.crm.core.model.chart.RankingItem
 import cn.valbevik.crm.feature.index.chart.QueryPerformanceBox
 
 @Composable
-fun LazyItemScope.IndexRouteAchievementItem(achievementData:State<RankingItem>) {
+fun LazyItemScope.IndexRouteAchievementItem(achievementData:State<RankingItem?>) {
     // This takes a single RankingItem, not a list. It is read here so updates recompose this item
     // instead of the caller.
-    QueryPerformanceBox(data = achievementData.value)
+    QueryPerformanceBox(item = achievementData.value)
     Spacer(Modifier.height(15.dp))
 }

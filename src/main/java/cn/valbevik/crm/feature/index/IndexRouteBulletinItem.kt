@@ -12,7 +12,7 @@ import cn.valbevik.crm.core.model.chart.DataModel
 import cn.valbevik.crm.feature.index.chart.BulletinGrid
 
 @Composable
-fun LazyItemScope.IndexRouteBulletinItem(bulletinList: State<DataModel>) {
+fun LazyItemScope.IndexRouteBulletinItem(bulletinList: State<DataModel?>) {
     // The State is read here rather than by the caller, so a new DataModel recomposes this item
     // instead of its caller.
     BulletinGrid(model = bulletinList.value)

@@ -12,7 +12,7 @@ import cn.valbevik.crm.core.model.chart.DataInfo
 import cn.valbevik.crm.feature.index.chart.DataInfoGrid
 
 @Composable
-fun LazyItemScope.IndexRouteDataInfoItem(dataInfo: State<DataInfo>) {
+fun LazyItemScope.IndexRouteDataInfoItem(dataInfo: State<DataInfo?>) {
     // Reading the State inside the item scopes recomposition from DataInfo changes to this item.
     DataInfoGrid(model = dataInfo.value)
     Spacer(Modifier.height(15.dp))

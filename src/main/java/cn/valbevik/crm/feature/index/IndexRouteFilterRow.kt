@@ -60,7 +60,7 @@ fun LazyItemScope.IndexRouteFilterRow(
         ) {
             // The box callback flips the flag instead of using the value it passes in. SceneMenu
             // gets the same state, so both act on one expansion flag.
-            SceneMenu(
+            SceneDropdownBoxContent(
                 selectedSceneName = selectedSceneName,
                 expandedScene = expandedScene,
                 sceneOptions = sceneOptions,
@@ -78,7 +78,7 @@ fun LazyItemScope.IndexRouteFilterRow(
         ) {
             // As with the scene box, each change toggles the date flag, and DateMenu shares that
             // same flag.
-            DateMenu(
+            DateDropdownContent(
                 selectedOrderText = selectedOrderText,
                 expandedDate = expandedDate,
                 viewModel = viewModel

@@ -8,7 +8,7 @@ import cn.valbevik.crm.core.model.chart.ForgottenInfo
 import cn.valbevik.crm.feature.index.chart.ForgottenCount
 
 @Composable
-fun LazyItemScope.IndexRouteForgottenItem(forgottenInfo: State<ForgottenInfo>) {
+fun LazyItemScope.IndexRouteForgottenItem(forgottenInfo: State<ForgottenInfo?>) {
     // Unlike the sibling items, no 15dp spacer follows the count.
     ForgottenCount(info = forgottenInfo.value)
 }

@@ -12,7 +12,7 @@ import cn.valbevik.crm.intent.IndexAction
 internal class IndexRouteLazyItem(
     private val modules: List<Module>,
     private val indexAction: IndexAction
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override operator fun invoke(scope: LazyItemScope) {

@@ -13,7 +13,7 @@ internal class IndexRouteSceneMenu(
     private val viewModel: IndexViewModel,
     private val selectedSceneName: MutableState<String>,
     private val expandedScene: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override operator fun invoke(scope: ColumnScope) {

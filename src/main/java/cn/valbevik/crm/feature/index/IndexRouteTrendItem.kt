@@ -15,6 +15,6 @@ import cn.valbevik.crm.feature.index.chart.SaleTrendBox
 fun LazyItemScope.IndexRouteTrendItem(trendList: State<List<SaleTrend>>) {
     // The list is taken as State and read here, so list updates recompose this item instead of the
     // caller.
-    SaleTrendBox(items = trendList.value)
+    SaleTrendBox(trendList = trendList.value)
     Spacer(Modifier.height(15.dp))
 }

@@ -9,13 +9,13 @@ import cn.valbevik.crm.core.model.Module
  */
 internal val ModuleItemLambda1: @Composable () -> Unit = {
     ModuleItem(
-        item = Module(
-            index = "crm/leads/index",
-            name = "线索",
-            englishName = "Leads",
-            icon = "leads",
-            iconId = R.drawable.leads,
-            authId = 1
+        data = Module(
+            component = "crm/leads/index",
+            title = "线索",
+            name = "Leads",
+            path = "leads",
+            icon = R.drawable.leads,
+            index = 1
         )
     )
 }

@@ -1,6 +1,8 @@
 package cn.valbevik.crm.feature.index
 
 import androidx.compose.foundation.background
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -25,20 +27,20 @@ internal fun ExposedDropdownMenuBoxScope.SceneDropdownBoxContent(
     // is picked. menuAnchor places the menu against this field.
     MyTextField(
         value = sceneName,
-        onValueChange = SceneNameNoOp,
-        modifier = Modifier.menuAnchor(),
+        onValueChange = IndexRouteNoOpString,
+        modifier = Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
         placeholder = "请选择",
         readonly = true,
         isDropdown = true,
         trailingIcon = R.drawable.round_arrow_drop_down_24,
-        onClick = remember { ToggleExpandedSceneCallback(expandedScene) }
+        onClick = remember { IndexRouteToggleExpanded(expandedScene) }
     )
     // Whether the menu is open comes from expandedScene. Both remembered callbacks have no keys,
     // so they keep the expandedScene passed on first composition.
     ExposedDropdownMenu(
         readExpandedScene(expandedScene),
-        onDismissRequest = remember { CollapseSceneMenuCallback(expandedScene) },
+        onDismissRequest = remember { IndexRouteCollapseScene(expandedScene) },
         modifier = Modifier.background(MaterialTheme.colorScheme.tertiaryContainer),
-        content = SceneOptionsContent(sceneOptions, viewModel, selectedSceneName, expandedScene),
+        content = { IndexRouteSceneMenu(sceneOptions, viewModel, selectedSceneName, expandedScene)(this) },
     )
 }

@@ -14,6 +14,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import cn.valbevik.crm.core.design.components.MyNavigationBar
 import cn.valbevik.crm.feature.applications.AppUI
+import cn.valbevik.crm.feature.index.IndexRoute
 import cn.valbevik.crm.feature.manage.ManageRoute
 import cn.valbevik.crm.intent.AppAction
 import cn.valbevik.crm.intent.HandleAction
@@ -56,9 +57,10 @@ fun MainRoute(
     ) { paddingValues ->
         NavHost(
             navController = tabController,
-            startDestination = TopLevelDestination.MANAGE.route,
+            startDestination = TopLevelDestination.INDEX.route,
             modifier = Modifier.padding(paddingValues)
         ) {
+            composable(TopLevelDestination.INDEX.route) { IndexRoute(indexAction) }
             composable(TopLevelDestination.MANAGE.route) { ManageRoute(manageAction) }
             composable(TopLevelDestination.APPLICATION.route) { AppUI(appAction, indexAction) }
         }

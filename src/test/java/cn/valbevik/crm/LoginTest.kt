@@ -96,4 +96,21 @@ class LoginTest : AppTest() {
         assertEquals("新星贸易", user.str("siteName"))
         assertFalse(server.sentCodes.containsKey("13900000009"))
     }
+
+    @Test
+    fun theMainTabsEachOpenTheirScreen() {
+        server.today = java.time.LocalDate.parse("2026-12-16")
+        launch(userId = 1)
+        waitForText("销售简报")
+        rule.onNodeWithText("管理").performClick()
+        waitForText("请假申请")
+        rule.onNodeWithText("待办").performClick()
+        waitForText("今日需联系线索")
+        screenshot("handle")
+        rule.onNodeWithText("应用").performClick()
+        waitForText("工商查询")
+        rule.onNodeWithText("我的").performClick()
+        waitForText("张敏")
+        waitForText("示例科技有限公司")
+    }
 }

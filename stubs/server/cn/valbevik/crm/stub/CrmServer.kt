@@ -57,6 +57,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         UserEndpoints.register(this)
         WorkEndpoints.register(this)
         ChartEndpoints.register(this)
+        HandleEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }

@@ -14,8 +14,10 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import cn.valbevik.crm.core.design.components.MyNavigationBar
 import cn.valbevik.crm.feature.applications.AppUI
+import cn.valbevik.crm.feature.handle.HandleRoute
 import cn.valbevik.crm.feature.index.IndexRoute
 import cn.valbevik.crm.feature.manage.ManageRoute
+import cn.valbevik.crm.feature.me.MineScreen
 import cn.valbevik.crm.intent.AppAction
 import cn.valbevik.crm.intent.HandleAction
 import cn.valbevik.crm.intent.IndexAction
@@ -62,7 +64,9 @@ fun MainRoute(
         ) {
             composable(TopLevelDestination.INDEX.route) { IndexRoute(indexAction) }
             composable(TopLevelDestination.MANAGE.route) { ManageRoute(manageAction) }
+            composable(TopLevelDestination.HANDLE.route) { HandleRoute(handleAction) }
             composable(TopLevelDestination.APPLICATION.route) { AppUI(appAction, indexAction) }
+            composable(TopLevelDestination.ME.route) { MineScreen(mineAction) }
         }
     }
 }

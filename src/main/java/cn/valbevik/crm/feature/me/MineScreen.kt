@@ -49,6 +49,7 @@ import cn.qhplus.emo.photo.coil.CoilPhotoProvider
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.design.theme.SpaceMiniHeight
 import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.feature.me.userInfo.UserInfoViewModel
 import cn.valbevik.crm.intent.MineAction
 import coil3.compose.AsyncImage
 
@@ -58,7 +59,7 @@ import coil3.compose.AsyncImage
  */
 @Composable
 fun MineScreen(mineIntent: MineAction) {
-    val viewModel: MineViewModel = viewModel()
+    val viewModel: UserInfoViewModel = viewModel()
     val datum by viewModel.datum.collectAsState()
 
     // The Unit key runs the query once each time this screen enters composition, not on every
@@ -83,7 +84,7 @@ fun MineScreen(mineIntent: MineAction) {
             }
         }
     // This is the first step of the avatar flow. A successful pick opens the clipper on the first
-    // picked photo. The picker is opened with minSelectNum = 1, and first() throws if the list is
+    // picked photo. The picker is opened with pickLimitCount = 1, and first() throws if the list is
     // empty.
     val pickResultLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
@@ -147,7 +148,7 @@ fun MineScreen(mineIntent: MineAction) {
                                     PhotoPickerActivity.intentOf(
                                         context,
                                         CoilMediaPhotoProviderFactory::class.java,
-                                        minSelectNum = 1,
+                                        pickLimitCount = 1,
                                         enableOrigin = false,
                                     )
                                 )
@@ -166,7 +167,7 @@ fun MineScreen(mineIntent: MineAction) {
                                     PhotoPickerActivity.intentOf(
                                         context,
                                         CoilMediaPhotoProviderFactory::class.java,
-                                        minSelectNum = 1,
+                                        pickLimitCount = 1,
                                         enableOrigin = false,
                                     )
                                 )

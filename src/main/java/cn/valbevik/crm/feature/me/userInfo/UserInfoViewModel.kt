@@ -99,7 +99,7 @@ class UserInfoViewModel : ViewModel() {
                 // over between submissions.
                 updateUserInfo.value = updateUserInfo.value.copy(
 
-                    nickname = name, gender = sex, email = email
+                    realname = name, sex = sex, email = email
 
                 )
 

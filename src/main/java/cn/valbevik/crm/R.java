@@ -287,7 +287,14 @@ public final class R {
         public static int agree_text = 2131624079;
         public static int app = 2131624081;
         public static int app_name = 2131624082;
+        public static int approval_agree = 2131624327;
+        public static int approval_form_detail = 2131624326;
+        public static int approval_placeholder = 2131624330;
+        public static int approval_refuse = 2131624328;
+        public static int approval_title = 2131624329;
+        public static int cancel = 2131624320;
         public static int code_hint = 2131624100;
+        public static int confirm = 2131624321;
         public static int connect_customer = 2131624119;
         public static int corp_hint = 2131624120;
         public static int createTime = 2131624121;
@@ -309,16 +316,20 @@ public final class R {
         public static int personal_info_protection_guide = 2131624289;
         public static int phone_hint = 2131624290;
         public static int plan = 2131624291;
+        public static int please_set_jump_to = 2131624324;
         public static int privacy_policy_content = 2131624292;
         public static int prompt_1 = 2131624293;
         public static int prompt_2 = 2131624294;
         public static int register_text = 2131624299;
         public static int seas = 2131624301;
+        public static int select_approval = 2131624325;
         public static int service_agreement_content = 2131624304;
         public static int submit = 2131624309;
+        public static int sure = 2131624323;
         public static int tab_code = 2131624313;
         public static int tab_phone = 2131624314;
         public static int telephone = 2131624315;
+        public static int tip = 2131624322;
         public static int updateTime = 2131624319;
     }
 

@@ -18,7 +18,7 @@ import cn.valbevik.crm.feature.filter.form.SelectFilter
  */
 @Composable
 fun FormFilterItem(
-    onAddField: (String, List<String>, String, String, title: String, List<Option>) -> Unit,
+    onAddField: (String?, List<String>, String?, String?, String?, List<Option>?) -> Unit,
     data: FilterItem,
 ) {
     // A null isHidden counts as visible; only an explicit true hides the item.

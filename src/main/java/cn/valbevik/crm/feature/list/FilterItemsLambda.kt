@@ -55,7 +55,7 @@ private class FilterItemsLambda(
             } else if (!value.isNullOrBlank()) {
                 value
             } else if (!checkOption.isNullOrEmpty()) {
-                checkOption.joinToString(separator = "、") { optionDisplayText(it) }
+                checkOption.joinToString(separator = "、") { OptionLabelText(it) }
             } else {
                 item.label ?: ""
             }
@@ -74,7 +74,7 @@ private class FilterItemsLambda(
                             RoundedCornerShape(5.dp),
                         )
                         .then(if (selected) Modifier.border(1.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(5.dp)) else Modifier)
-                        .clickableNoRipper(onClick = filterItemClick(item, selectItem, expandedDown)),
+                        .clickableNoRipper(onClick = SelectFilterItemAction(item, selectItem, expandedDown)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

@@ -25,6 +25,8 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
@@ -95,7 +97,7 @@ fun ListRoute(indexAction: IndexAction) {
     }, floatingActionButton = {
         if (crmType.value != "seas") {
             FloatingActionButton(
-                onClick = { indexAction.toEdit(crmType.value, "add") },
+                onClick = ListRouteAddAction(indexAction, "add", crmType),
                 modifier = Modifier
                     .padding(top = 0.dp, bottom = 25.dp, end = 16.dp, start = 0.dp)
                     .zIndex(1f),
@@ -164,7 +166,7 @@ fun ListRoute(indexAction: IndexAction) {
                 content = {
                     items(filterItems.value) { item ->
                         Text(
-                            text = item.name,
+                            text = item.label.orEmpty(),
                             modifier = Modifier
                                 .padding(start = 10.dp)
                                 .clickableNoRipper(onClick = {
@@ -209,7 +211,7 @@ fun ListRoute(indexAction: IndexAction) {
                     // Nothing shows inside the panel until a chip has been tapped. Tapping a chip
                     // sets the item before it opens the panel.
                     selectedFilterItem.value?.let { it1 ->
-                        SelectedFilterUI(it1, listViewModel::selectFilter, { expandedDownFilter.value = false }) } }
+                        SelectedFilterUI(it1, listViewModel::addOrUpdateFilterItem, { expandedDownFilter.value = false }) } }
             }
         }
 
@@ -325,12 +327,12 @@ fun SceneDropdownMenu(modifier:Modifier) {
         MyTextField(
             selectedOptionText.value,
             {},
-            Modifier.menuAnchor(),
-            hint = "请选择",
-            enable = true,
+            Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+            placeholder = "请选择",
+            enabled = true,
             isNumber = false,
             singleLine = true,
-            suffixIcon = R.drawable.round_arrow_drop_down_24,
+            trailingIcon = R.drawable.round_arrow_drop_down_24,
             onClick = { expanded.value = true }
         )
         ExposedDropdownMenu(
@@ -344,7 +346,7 @@ fun SceneDropdownMenu(modifier:Modifier) {
                     onClick = {
                         selectedOptionText.value = scene.name.orEmpty()
                         expanded.value = false
-                        viewModel.changeScene(scene)
+                        viewModel.updateSceneType(scene.sceneId)
                     }
                 )
             }
@@ -372,12 +374,12 @@ fun OrderDropdownMenu(modifier: Modifier) {
         MyTextField(
             selectedOptionTextOrder.value,
             {},
-            Modifier.menuAnchor(),
-            hint = "请选择",
-            enable = true,
+            Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+            placeholder = "请选择",
+            enabled = true,
             isNumber = false,
             singleLine = true,
-            suffixIcon = R.drawable.round_arrow_drop_down_24,
+            trailingIcon = R.drawable.round_arrow_drop_down_24,
             onClick = { expandedOrder.value = true }
         )
         ExposedDropdownMenu(
@@ -390,7 +392,7 @@ fun OrderDropdownMenu(modifier: Modifier) {
                     onClick = {
                         selectedOptionTextOrder.value = option.text
                         expandedOrder.value = false
-                        viewModel.changeOrder(option)
+                        viewModel.updateOrder(option.order, option.sortField)
                     }
                 )
             }
@@ -420,12 +422,12 @@ fun PoolDropdownMenu(modifier: Modifier)
         MyTextField(
             selectedOptionTextSea.value,
             {},
-            Modifier.menuAnchor(),
-            hint = "请选择",
-            enable = true,
+            Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+            placeholder = "请选择",
+            enabled = true,
             isNumber = false,
             singleLine = true,
-            suffixIcon = R.drawable.round_arrow_drop_down_24,
+            trailingIcon = R.drawable.round_arrow_drop_down_24,
             onClick = { expandedSea.value = true }
         )
         ExposedDropdownMenu(
@@ -438,7 +440,7 @@ fun PoolDropdownMenu(modifier: Modifier)
                     onClick = {
                         selectedOptionTextSea.value = pool.poolName.orEmpty()
                         expandedSea.value = false
-                        viewModel.changePool(pool)
+                        viewModel.updateSeaName(pool.poolId)
                     }
                 )
             }

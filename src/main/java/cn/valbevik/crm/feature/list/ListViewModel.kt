@@ -73,7 +73,7 @@ class ListViewModel(
                     // 如果有场景数据，默认选择第一个场景
                     _sceneOptions.value.firstOrNull()?.let { firstScene ->
                         searchData.value = searchData.value.copy(
-                            sceneType = firstScene.sceneId.toString(),
+                            sceneId = firstScene.sceneId.toString(),
                             status = ""  // 默认为全部
                         )
                         refreshData() // 加载场景后立即刷新数据
@@ -91,7 +91,7 @@ class ListViewModel(
                     // 如果有公海池数据，默认选择第一个
                     _poolOptions.value.firstOrNull()?.let { firstPool ->
                         searchData.value = searchData.value.copy(
-                            pool = firstPool.poolId
+                            poolId = firstPool.poolId
                         )
                         refreshData() // 加载池名称后立即刷新数据
                     }
@@ -108,7 +108,7 @@ class ListViewModel(
                 // 如果有场景数据，默认选择第一个场景，并按创建时间排序
                 _sceneOptions.value.firstOrNull()?.let { firstScene ->
                     searchData.value = searchData.value.copy(
-                        sceneType = firstScene.sceneId.toString(),
+                        sceneId = firstScene.sceneId.toString(),
                         status = "1",
                         order = 1,
                         sortField = "create_time"
@@ -123,7 +123,7 @@ class ListViewModel(
     fun updateSceneType(sceneId: Int) {
         // Every change to the query rebuilds the pager, so paging starts again from the first
         // page.
-        searchData.value = searchData.value.copy(sceneType = sceneId.toString())
+        searchData.value = searchData.value.copy(sceneId = sceneId.toString())
         // 场景类型变化时立即刷新数据
         refreshData()
     }
@@ -134,7 +134,7 @@ class ListViewModel(
         refreshData()
     }
     fun updateSeaName(poolId: Int) {
-        searchData.value = searchData.value.copy(pool = poolId)
+        searchData.value = searchData.value.copy(poolId = poolId)
         // 公海池变化时立即刷新数据
         refreshData()
     }
@@ -152,8 +152,8 @@ class ListViewModel(
                 ListPagingSource(
                     crmApi = CrmApi,
                     crmType = crmType.value,
-                    datum = searchData.value,
-                    listurl = typeMapping.listUrl
+                    listReq = searchData.value,
+                    listUrl = typeMapping.listUrl
                 )
             }
         ).flow.cachedIn(viewModelScope)
@@ -192,12 +192,11 @@ class ListViewModel(
                     value = "",
                     name = item.name?.takeIf { it.isNotBlank() },
                     type = if (item.compType == "input" || item.compType == "textarea" || item.compType == "checkbox") "3" else "1",
-                    formType = item.type,
                     compType = item.compType,
                     isHidden = item.isHidden,
                     label = item.label,
                     disabled = item.disabled,
-                    isReadOnly = item.readonly,
+                    readonly = item.readonly,
                     options = item.options,
                     labelValue = item.labelValue,
                     checkedOption = item.checkedOption,
@@ -314,7 +313,7 @@ class ListViewModel(
         // Sends a snapshot of formAddData. Edits made after this call are not used until it is
         // called again.
         searchData.value = searchData.value.copy(
-            formFilters = formAddData.value
+            searchList = formAddData.value
         )
         refreshData()
     }
@@ -322,7 +321,7 @@ class ListViewModel(
         // The query is cleared right away, so the refresh below does not depend on formDesignList,
         // which rebuilds the filter lists later in its own coroutine.
         searchData.value = searchData.value.copy(
-            formFilters = emptyList()
+            searchList = emptyList()
         )
         formDesignList()
         refreshData()

@@ -19,7 +19,7 @@ import cn.valbevik.crm.feature.filter.filterRow.UserListFilter
 @Composable
 fun SelectedFilterUI(
     data: FilterItem,
-    onAddField: (String, List<String>, String, String, String, List<Option>) -> Unit,
+    onAddField: (String?, List<String>, String?, String?, String?, List<Option>?) -> Unit,
     onDismiss: () -> Unit
 ) {
     // A compType with no branch here renders nothing, so each new type needs its own case. All

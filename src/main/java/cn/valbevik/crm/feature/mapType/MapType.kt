@@ -5,121 +5,121 @@ import cn.valbevik.crm.core.model.crm.QueryFollow
 
 /**
  * Returns endpoints and labels for a list type. "seas" lists the customer pool but opens customer
- * details. It sets no crmTypeKey, addUrl or updateUrl, so those keep the ListUrlModel defaults.
+ * details. It sets no type, addUrl or updateUrl, so those keep the ListUrlModel defaults.
  */
 fun mapType(type: String): ListUrlModel {
-    // "products" uses the same QueryFollow codes as "contacts", and "invoice" pairs crmTypeKey 18
-    // with follow code "8". "work" has an empty queryListUrl and sets only its detail name.
+    // "products" uses the same QueryFollow codes as "contacts", and "invoice" pairs type 18
+    // with follow code "8". "work" has an empty listUrl and sets only its detail name.
     // Unknown types get empty strings everywhere.
     return when (type) {
         "leads" -> ListUrlModel(
-            crmTypeKey = 1,
-            queryListUrl = "crmLeads/queryList",
-            queryDetailName = "crmLeads",
-            name = "线索",
+            type = 1,
+            listUrl = "crmLeads/queryList",
+            url = "crmLeads",
+            typeTitle = "线索",
             queryFollow = QueryFollow("1", "1"),
-            detailLabel = "leads",
+            path = "leads",
             addUrl = "crmLeads/addCustom",
             updateUrl = "crmLeads/update"
         )
 
         "customer" -> ListUrlModel(
-            crmTypeKey = 2,
-            queryListUrl = "crmCustomer/queryList",
-            queryDetailName = "crmCustomer",
-            name = "客户",
+            type = 2,
+            listUrl = "crmCustomer/queryList",
+            url = "crmCustomer",
+            typeTitle = "客户",
             queryFollow = QueryFollow("2", "2"),
-            detailLabel = "customer",
+            path = "customer",
             addUrl = "crmCustomer/add",
             updateUrl = "crmCustomer/update",
-            queryReceivables = "crmCustomer/queryReceivables",
+            receivablesUrl = "crmCustomer/queryReceivables",
         )
 
         "seas" -> ListUrlModel(
-            queryListUrl = "crmCustomerPool/queryPageList",
-            queryDetailName = "crmCustomer",
-            name = "公海",
+            listUrl = "crmCustomerPool/queryPageList",
+            url = "crmCustomer",
+            typeTitle = "公海",
             queryFollow = QueryFollow("2", "2"),
-            detailLabel = "customer"
+            path = "customer"
         )
 
         "contacts" -> ListUrlModel(
-            crmTypeKey = 3,
-            queryListUrl = "crmContacts/queryList",
-            queryDetailName = "crmContacts",
-            name = "联系人",
+            type = 3,
+            listUrl = "crmContacts/queryList",
+            url = "crmContacts",
+            typeTitle = "联系人",
             queryFollow = QueryFollow("3", "3"),
-            detailLabel = "contacts",
+            path = "contacts",
             addUrl = "crmContacts/add",
             updateUrl = "crmContacts/update"
         )
 
         "products" -> ListUrlModel(
-            crmTypeKey = 4,
-            queryListUrl = "crmProduct/queryProductList",
-            queryDetailName = "crmProduct",
-            name = "商品",
+            type = 4,
+            listUrl = "crmProduct/queryProductList",
+            url = "crmProduct",
+            typeTitle = "商品",
             queryFollow = QueryFollow("3", "3"),
-            detailLabel = "product",
+            path = "product",
             addUrl = "crmProduct/add",
             updateUrl = "crmProduct/update"
         )
 
         "opportunity" -> ListUrlModel(
-            crmTypeKey = 5,
-            queryListUrl = "crmBusiness/queryList",
-            queryDetailName = "crmBusiness",
-            name = "商机",
+            type = 5,
+            listUrl = "crmBusiness/queryList",
+            url = "crmBusiness",
+            typeTitle = "商机",
             queryFollow = QueryFollow("5", "5"),
-            detailLabel = "business",
+            path = "business",
             addUrl = "crmBusiness/add",
             updateUrl = "crmBusiness/update"
         )
 
         "contract" -> ListUrlModel(
-            crmTypeKey = 6,
-            queryListUrl = "crmContract/queryList",
-            queryDetailName = "crmContract",
-            name = "合同",
+            type = 6,
+            listUrl = "crmContract/queryList",
+            url = "crmContract",
+            typeTitle = "合同",
             queryFollow = QueryFollow("6", "6"),
-            detailLabel = "contract",
+            path = "contract",
             addUrl = "crmContract/add",
             updateUrl = "crmContract/update",
-            queryReceivables = "crmContract/qureyReceivablesListByContractId"
+            receivablesUrl = "crmContract/qureyReceivablesListByContractId"
         )
 
         "receivables" -> ListUrlModel(
-            crmTypeKey = 7,
-            queryListUrl = "crmReceivables/queryList",
-            queryDetailName = "crmReceivables",
-            name = "回款",
+            type = 7,
+            listUrl = "crmReceivables/queryList",
+            url = "crmReceivables",
+            typeTitle = "回款",
             queryFollow = QueryFollow("7", "7"),
-            detailLabel = "receivables",
+            path = "receivables",
             addUrl = "crmReceivables/add",
             updateUrl = "crmReceivables/update"
         )
 
         "work" -> ListUrlModel(
-            queryListUrl = "",
-            queryDetailName = "workExamine",
-            name = "办公",
+            listUrl = "",
+            url = "workExamine",
+            typeTitle = "办公",
             queryFollow = QueryFollow("", "")
         )
 
         "invoice" -> ListUrlModel(
-            crmTypeKey = 18,
-            queryListUrl = "crmInvoice/queryPageList",
-            queryDetailName = "crmInvoice",
-            name = "发票",
+            type = 18,
+            listUrl = "crmInvoice/queryPageList",
+            url = "crmInvoice",
+            typeTitle = "发票",
             queryFollow = QueryFollow("8", "8")
         )
 
         else -> ListUrlModel(
-            queryListUrl = "",
-            queryDetailName = "",
-            name = "",
+            listUrl = "",
+            url = "",
+            typeTitle = "",
             queryFollow = QueryFollow("", ""),
-            detailLabel = "",
+            path = "",
             addUrl = "",
             updateUrl = ""
         )

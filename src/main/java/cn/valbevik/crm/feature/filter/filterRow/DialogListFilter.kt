@@ -18,6 +18,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -109,13 +111,13 @@ fun DialogListFilter(
                 MyTextField(
                     value = sceneName.value,
                     onValueChange = sceneTextChange,
-                    Modifier.menuAnchor(),
-                    hint = "请选择",
+                    Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
+                    placeholder = "请选择",
                     enabled = true,
                     singleLine = true,
-                    endDrawable = R.drawable.round_arrow_drop_down_24,
+                    trailingIcon = R.drawable.round_arrow_drop_down_24,
                     containerColor = MaterialTheme.colorScheme.onSecondary,
-                    onEndDrawableClick = sceneFieldClick(expanded = expanded)
+                    onClick = sceneFieldClick(expanded = expanded)
 
 
                 )

@@ -60,10 +60,8 @@ fun InputListFilter(
             value = inputValue.value,
             onValueChange = { text -> inputValue.value = text },
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 15.dp),
-            placeholderText = "请输入",
-            multiLine = false,
-            needBorder = true,
-            showShadow = true,
+            placeholder = "请输入",
+            singleLine = true,
         )
         FillDivider()
         Row(

@@ -45,11 +45,11 @@ fun TimeRangeListFilter(
     data: FilterItem,
     onAddField: (
         type: String?,
-        selectedValues: List<String>?,
+        selectedValues: List<String>,
         propertyName: String?,
         text: String,
         separateSymbol: String?,
-        logicRelations: List<Option?>?
+        logicRelations: List<Option>?
     ) -> Unit,
     onDismiss: () -> Unit
 ) {

@@ -90,11 +90,10 @@ fun TimeRangeItemFilter(
                         }
                     }
                 },
-            label = "请选择",
-            projectedToRight = true,
+            placeholder = "请选择",
             enabled = false,
             readOnly = true,
-            drawableId = R.drawable.outline_calendar_month_24
+            id = R.drawable.outline_calendar_month_24
         )
         // Only the two buttons clear this flag, because the dismiss request does nothing.
         if (showDatePicker.value) {

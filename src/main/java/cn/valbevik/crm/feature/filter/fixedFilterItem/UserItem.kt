@@ -32,7 +32,7 @@ import cn.valbevik.crm.feature.list.userDialog.DialogUserList
 
 @Composable
 fun UserItem(
-    onAddField: (key: String?, valueList: List<String>?, targetName: String?, value: String?, labelValue: String?, optionList: List<Option>?) -> Unit,
+    onAddField: (key: String?, valueList: List<String>, targetName: String?, value: String?, labelValue: String?, optionList: List<Option>?) -> Unit,
     data: FilterItem
 ) {
     // The state is seeded from data only on first composition, because remember has no key, so
@@ -79,11 +79,10 @@ fun UserItem(
                         }
                     }
                 },
-            hint = "请选择",
-            isEnabled = true,
-            isTextMenu = false,
+            placeholder = "请选择",
+            enabled = true,
             readOnly = true,
-            trailingIcon = R.drawable.round_arrow_right_24
+            id = R.drawable.round_arrow_right_24
         )
         if (showUserDialog) {
             DialogUserList(

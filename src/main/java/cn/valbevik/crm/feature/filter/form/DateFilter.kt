@@ -94,8 +94,7 @@ fun DateFilter(
                 placeholder = "请选择",
                 singleLine = true,
                 enabled = !(data.disabled?:false),
-                error = true,
-                icon = R.drawable.outline_calendar_month_24,
+                id = R.drawable.outline_calendar_month_24,
             )
 
         }
@@ -121,8 +120,7 @@ fun DateFilter(
                 placeholder = "请选择",
                 singleLine = true,
                 enabled = !(data.disabled?:false),
-                error = true,
-                icon = R.drawable.outline_calendar_month_24,
+                id = R.drawable.outline_calendar_month_24,
             )
 
         }
@@ -131,7 +129,7 @@ fun DateFilter(
         if (showDatePicker){
             MyDatePicker(onDismiss = {
                 showDatePicker = false
-            }, onDateSelected = { dateTime, timestamp ->
+            }, onConfirm = { dateTime, timestamp ->
                 selectedDate = dateTime
                 val fieldValue: String
                 val label: String?
@@ -153,7 +151,7 @@ fun DateFilter(
         if (showDateTimePicker){
             MyDateTimePicker(onDismiss = {
                 showDateTimePicker = false
-            }, onDateSelected = { dateTime, timestamp ->
+            }, onConfirm = { dateTime, timestamp ->
                 selectedDateTime=dateTime
                 val fieldValue: String
                 val label: String?

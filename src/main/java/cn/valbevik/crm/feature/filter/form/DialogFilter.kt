@@ -81,7 +81,7 @@ fun DialogFilter(data: FilterItem, onAddField: (String, List<String>, String?, S
                 },
             placeholder = "请选择",
             readOnly = true, enabled = data.disabled != true, true,
-            trallingIcon = R.drawable.round_arrow_drop_down_24
+            id = R.drawable.round_arrow_drop_down_24
         )
 
         if (showDialog) {
@@ -89,9 +89,9 @@ fun DialogFilter(data: FilterItem, onAddField: (String, List<String>, String?, S
             // With no name the dialog renders nothing, even though showDialog stays true.
             if (name != null) {
                 DialogFilterList(
-                    closeClick = { showDialog = false },
-                    title = data.label ?: "",
-                    onItemSelected = { id, cname, batchId ->
+                    onDismiss = { showDialog = false },
+                    type = data.label ?: "",
+                    onDateSelect = { id, cname, batchId ->
                         run {
                             // State is written first, so the values passed to onAddField below
                             // read the new selection.
@@ -106,8 +106,8 @@ fun DialogFilter(data: FilterItem, onAddField: (String, List<String>, String?, S
                         }
                     },
                     name = name,
-                    selectableName = selectableName,
-                    selectableId =selectableId ,
+                    selectedName = selectableName,
+                    selectedId =selectableId ,
                 )
             }
         }

@@ -48,6 +48,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import cn.valbevik.crm.core.design.components.MyDivider
 import cn.valbevik.crm.feature.mapType.mapType
 import cn.valbevik.crm.intent.HandleAction
+import cn.valbevik.crm.core.design.components.LoadingItem
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

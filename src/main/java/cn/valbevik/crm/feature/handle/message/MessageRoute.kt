@@ -42,6 +42,7 @@ import cn.valbevik.crm.core.model.crm.listitem.LeadListItem
 import cn.valbevik.crm.feature.mapType.mapType
 import cn.valbevik.crm.intent.HandleAction
 import cn.valbevik.crm.intent.IndexAction
+import cn.valbevik.crm.core.design.components.LoadingItem
 
 @Composable
 fun MessageRoute(

@@ -3,30 +3,30 @@ package cn.valbevik.crm.feature.list.data
 import cn.valbevik.crm.core.model.crm.OrderOption
 
 /**
- * Each title maps to a field name plus value; entries are not unique by name and value, so match
- * on title or position.
+ * Each text maps to a sort field plus order; entries are not unique by sortField and order, so
+ * match on text or position.
  */
 object OrderOptions {
     val lists = listOf(
         OrderOption(
-            title = "正序排序",
-            value = 1,
-            name = "create_time"
+            text = "正序排序",
+            order = 1,
+            sortField = "create_time"
         ),
         OrderOption(
-            title = "倒序排序",
-            value = 2,
-            name = "create_time"
+            text = "倒序排序",
+            order = 2,
+            sortField = "create_time"
         ),
         OrderOption(
-            title = "创建时间",
-            value = 1,
-            name = "create_time"
+            text = "创建时间",
+            order = 1,
+            sortField = "create_time"
         ),
         OrderOption(
-            title = "更新时间",
-            value = 1,
-            name = "update_time"
+            text = "更新时间",
+            order = 1,
+            sortField = "update_time"
         )
     )
 }

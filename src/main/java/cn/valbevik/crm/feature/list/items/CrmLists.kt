@@ -78,7 +78,7 @@ fun CrmLists(
                 when (crmType) {
                     "customer" -> {
                         CustomerItem(
-                            item = item as CustomerListItem,
+                            data = item as CustomerListItem,
                             modifier = Modifier.clickableNoRipper {
                                 toDetail(crmType, (item as CustomerListItem).customerId)
                             })
@@ -86,7 +86,7 @@ fun CrmLists(
 
                     "contacts" -> {
                         ContactItem(
-                            item = item as ContactListItem,
+                            data = item as ContactListItem,
                             modifier = Modifier.clickableNoRipper {
                                 (item as ContactListItem).contactsId?.let {
                                     // contactsId may be null; a tap on such a row does nothing.
@@ -98,7 +98,7 @@ fun CrmLists(
 
                     "opportunity" -> {
                         BusinessItem(
-                            item = item as BusinessListItem,
+                            data = item as BusinessListItem,
                             modifier = Modifier.clickableNoRipper {
                                 (item as BusinessListItem).businessId?.let {
                                     toDetail(crmType, it)
@@ -108,7 +108,7 @@ fun CrmLists(
 
                     "leads" -> {
                         LeadItem(
-                            item = item as LeadListItem,
+                            data = item as LeadListItem,
                             modifier = Modifier.clickableNoRipper {
                                 toDetail(crmType, (item as LeadListItem).leadsId)
                             })
@@ -116,7 +116,7 @@ fun CrmLists(
 
                     "receivables" -> {
                         ReceivableItem(
-                            item = item as ReceivableListItem,
+                            data = item as ReceivableListItem,
                             modifier = Modifier.clickableNoRipper {
                                 toDetail(crmType, (item as ReceivableListItem).receivablesId)
                             }
@@ -125,7 +125,7 @@ fun CrmLists(
 
                     "contract" -> {
                         ContractItem(
-                            item = item as ContractListItem,
+                            data = item as ContractListItem,
                             modifier = Modifier.clickableNoRipper {
                                 (item as ContractListItem).contractId?.let {
                                     toDetail(crmType, it)
@@ -135,7 +135,7 @@ fun CrmLists(
 
                     "products" -> {
                         ProductItem(
-                            item = item as ProductListItem,
+                            data = item as ProductListItem,
                             modifier = Modifier.clickableNoRipper {
                                 toDetail(crmType, (item as ProductListItem).productId)
                             })
@@ -143,7 +143,7 @@ fun CrmLists(
 
                     "seas" -> {
                         SeaItem(
-                            item = item as PoolListItem,
+                            data = item as PoolListItem,
                             modifier = Modifier.clickableNoRipper {
                                 // Pool rows open their detail by customerId, with "seas" as the
                                 // type.
@@ -153,7 +153,7 @@ fun CrmLists(
 
                     "invoice" -> {
                         InvoiceItem(
-                            item = item as InvoiceListItem,
+                            data = item as InvoiceListItem,
                             modifier = Modifier.clickableNoRipper {
                                 (item as InvoiceListItem).invoiceId?.let {
                                     toDetail(crmType, it)

@@ -14,7 +14,7 @@ class DialogUserPagingSource(private val userReq: UserList) :
         try {
             // Start refresh at page 1 if undefined.
             val nextPageNum = params.key ?: 1
-            val userResp = UserApi.listUser(userReq.copy(pageNumber = nextPageNum))
+            val userResp = UserApi.listUser(userReq.copy(page = nextPageNum))
             // A missing data or list becomes an error below, not an empty page.
             userResp.data?.list?.let {
                 // An empty list sets nextKey to null, which stops further appends.

@@ -22,10 +22,10 @@ class DialogUserViewModel : ViewModel() {
     // 用户列表的查询条件
     private val userReq = MutableStateFlow(
         UserList(
-            pageNumber = 1,
-            pageSize = 10,
-            userName = "",
-            useType = 1
+            page = 1,
+            limit = 10,
+            nickName = "",
+            pageNum = 1
         )
     )
 

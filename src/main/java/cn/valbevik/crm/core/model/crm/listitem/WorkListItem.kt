@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class WorkListItem(
-    override val batchId: String,
-    override val content: String,
-    override val createThirdUserId: String? = null,
-    override val createTime: String,
-    override val createUserId: Long,
+    val batchId: String,
+    val content: String,
+    val createThirdUserId: String? = null,
+    val createTime: String,
+    val createUserId: Long,
     val currentActivityName: String,
     val duration: Float? = null,
     val endTime: String? = null,

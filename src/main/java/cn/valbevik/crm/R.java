@@ -24,6 +24,8 @@ public final class R {
         public static int ai = 2131165270;
         public static int app_selected = 2131165271;
         public static int app_unselected = 2131165272;
+        public static int baseline_account_box_24 = 2131165517;
+        public static int baseline_border_color_24 = 2131165516;
         public static int baseline_location_on_24 = 2131165275;
         public static int baseline_person_pin_24 = 2131165276;
         public static int baseline_refresh_24 = 2131165277;
@@ -78,6 +80,7 @@ public final class R {
         public static int leads = 2131165386;
         public static int leads_handle = 2131165387;
         public static int leads_handle1 = 2131165388;
+        public static int location = 2131165518;
         public static int lock = 2131165513;
         public static int logo = 2131165389;
         public static int message = 2131165400;

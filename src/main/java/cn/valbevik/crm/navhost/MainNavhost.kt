@@ -30,5 +30,6 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
             toLogin = { navController.navigateToLogin() }
         )
         mainScreen(navController)
+        indexNavHost(navController)
     }
 }

@@ -69,7 +69,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
         arguments = listOf(
             navArgument("operate") { type = NavType.StringType },
             navArgument("crm_type") { type = NavType.StringType },
-            navArgument("id") { type = NavType.StringType },
+            navArgument("id") { type = NavType.IntType },
         )
     ) { backStackEntry: NavBackStackEntry ->
         val crmType = backStackEntry.arguments?.getString("crm_type")
@@ -84,7 +84,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
     composable(
         route = "formDesign/invoice/{operate}/{id}",
         arguments = listOf(
-            navArgument("id") { type = NavType.StringType },
+            navArgument("id") { type = NavType.IntType },
         )
     ) {
         InvoiceFormDesignRoute(action)
@@ -99,7 +99,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
         route = "detail/{crm_type}/{id}",
         arguments = listOf(
             navArgument("crm_type") { type = NavType.StringType },
-            navArgument("id") { type = NavType.StringType },
+            navArgument("id") { type = NavType.IntType },
         )
     ) {
         DetailRoute(action)
@@ -110,7 +110,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
         arguments = listOf(
             navArgument("crm_type") { type = NavType.StringType },
             navArgument("batchId") { type = NavType.StringType },
-            navArgument("activityId") { type = NavType.StringType },
+            navArgument("activityId") { type = NavType.IntType },
         )
     ) {
         AddActivity(action)
@@ -118,7 +118,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
     composable(
         route = "invoiceInfo/{id}",
         arguments = listOf(
-            navArgument("id") { type = NavType.StringType },
+            navArgument("id") { type = NavType.IntType },
         )
     ) {
         AddUI(action)
@@ -132,7 +132,7 @@ fun NavGraphBuilder.indexNavHost(navController: NavController) = navigation(
     composable(
         route = "clockInDetail/{activityId}",
         arguments = listOf(
-            navArgument("activityId") { type = NavType.StringType },
+            navArgument("activityId") { type = NavType.IntType },
         )
     ) {
         ClockInDetailUI(action)

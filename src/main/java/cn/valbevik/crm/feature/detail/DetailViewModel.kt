@@ -139,9 +139,9 @@ class DetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             null -> ""
           }
           CombinedItem(
-            fieldName = field.id,
-            fieldLabel = field.label,
-            fieldValue = labelValue
+            fd = field.id,
+            label = field.label,
+            value = labelValue
           )
         }
         _detailCombined.value = combinedList
@@ -158,18 +158,18 @@ class DetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         _detailData.value = invoiceDetail
         // Build label-value pairs directly for simple scalar fields
         val pairs = listOf(
-          CombinedItem(fieldLabel = "客户名称", fieldValue = invoiceDetail.customerName),
-          CombinedItem(fieldLabel = "合同名称", fieldValue = invoiceDetail.contractName),
-          CombinedItem(fieldLabel = "合同金额", fieldValue = invoiceDetail.contractMoney.toString()),
-          CombinedItem(fieldLabel = "发票金额", fieldValue = invoiceDetail.invoiceMoney.toString()),
-          CombinedItem(fieldLabel = "发票日期", fieldValue = invoiceDetail.invoiceDate ?: ""),
-          CombinedItem(fieldLabel = "发票类型", fieldValue = invoiceDetail.invoiceType.toString()),
-          CombinedItem(fieldLabel = "发票抬头", fieldValue = invoiceDetail.invoiceTitle),
-          CombinedItem(fieldLabel = "纳税人识别号", fieldValue = invoiceDetail.taxNumber ?: ""),
-          CombinedItem(fieldLabel = "开户行", fieldValue = invoiceDetail.depositBank ?: ""),
-          CombinedItem(fieldLabel = "开户账号", fieldValue = invoiceDetail.depositAccount ?: ""),
-          CombinedItem(fieldLabel = "开户地址", fieldValue = invoiceDetail.depositAddress ?: ""),
-          CombinedItem(fieldLabel = "备注", fieldValue = invoiceDetail.remark)
+          CombinedItem(label = "客户名称", value = invoiceDetail.customerName),
+          CombinedItem(label = "合同名称", value = invoiceDetail.contractName),
+          CombinedItem(label = "合同金额", value = invoiceDetail.contractMoney.toString()),
+          CombinedItem(label = "发票金额", value = invoiceDetail.invoiceMoney.toString()),
+          CombinedItem(label = "发票日期", value = invoiceDetail.invoiceDate ?: ""),
+          CombinedItem(label = "发票类型", value = invoiceDetail.invoiceType.toString()),
+          CombinedItem(label = "发票抬头", value = invoiceDetail.invoiceTitle),
+          CombinedItem(label = "纳税人识别号", value = invoiceDetail.taxNumber ?: ""),
+          CombinedItem(label = "开户行", value = invoiceDetail.depositBank ?: ""),
+          CombinedItem(label = "开户账号", value = invoiceDetail.depositAccount ?: ""),
+          CombinedItem(label = "开户地址", value = invoiceDetail.depositAddress ?: ""),
+          CombinedItem(label = "备注", value = invoiceDetail.remark)
         )
         _detailCombined.value = pairs
       }

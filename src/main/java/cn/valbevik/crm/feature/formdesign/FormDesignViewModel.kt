@@ -22,7 +22,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -120,7 +119,7 @@ class FormDesignViewModel(
                                             field.copy(options = updatedOptions)
                                         }
 
-                                        else -> field.copy(value = _fdData.value[field.id] ?: "")
+                                        else -> field.copy(labelValue = _fdData.value[field.id] ?: "")
                                     }
                                 }
                             }
@@ -148,14 +147,14 @@ class FormDesignViewModel(
         }
         //设置值
         formAddData.value = currentMap
-        //fd_1680504126813 的值变化时，同步设置 fd_1680504306796 字段的 sourceId
+        //fd_1680504126813 的值变化时，同步设置 fd_1680504306796 字段的 customerChosenId
         if (key == "fd_1680504126813" && value is Int) {
-            // Only an Int value is copied to the other field's sourceId; other types leave it
+            // Only an Int value is copied to the other field's customerChosenId; other types leave it
             // unchanged.
             val contactValue = value
             _datum.value = _datum.value.map {
                 if (it.id == "fd_1680504306796") {
-                    it.copy(sourceId = contactValue) // 创建一个新的 FormItem 实例，并更新 sourceId
+                    it.copy(customerChosenId = contactValue) // 创建一个新的 FormItem 实例，并更新 customerChosenId
                 } else {
                     it
                 }

@@ -63,7 +63,7 @@ fun ImageGrid(
                 if (item != null) {
                     // 使用 Coil 加载图片
                     AsyncImage(
-                        model = item.fullUrl, // 加载 URL
+                        model = item.url, // 加载 URL
                         contentDescription = "Uploaded Image",
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package cn.valbevik.crm.core.design.theme
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -215,9 +215,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
 
         // Stops the client when this screen leaves composition, so no callbacks arrive after it is
         // gone.
-        onDispose {
-            stopLocationClient(locationClient)
-        }
+        LocationDisposer(locationClient)
     }
 
 
@@ -309,7 +307,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
         topBar = { ClockInTopBar(indexAction.back) },
         bottomBar = {
             BottomAppBar(containerColor = Color.White, contentPadding = PaddingValues(0.dp, 15.dp)) {
-                clockInBottomBar(
+                BottomButtonContent(
                     context,
                     lat,
                     lng,
@@ -321,7 +319,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                     selectedId,
                     selectedBatchId,
                     content
-                )
+                )(this)
             }
         }
     ) { it ->
@@ -335,11 +333,11 @@ fun ClockInAddUI(indexAction: IndexAction) {
 
 
             AndroidView(
-                factory = mapViewFactory(mapView),
+                factory = MapViewFactory(mapView),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(250.dp),
-                update = mapViewUpdate(latLng)
+                update = MapViewUpdater(latLng)
             )
             MyDivider()
             // 签到定位
@@ -414,7 +412,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Row(
-                    modifier = Modifier.clickableNoRipper(onClick = openPoiDialog(showPOIDialog)),
+                    modifier = Modifier.clickableNoRipper(onClick = ShowPoiDialogAction(showPOIDialog)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
@@ -434,7 +432,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 }
                 Row(
                     modifier = Modifier.clickableNoRipper(
-                        onClick = reLocate(
+                        onClick = StartLocationAction(
                             aiosName,
                             address,
                             locationClient
@@ -486,10 +484,10 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 ) {
                     MyBasicTextField(
                         value = selectedName.value,
-                        onValueChange = selectedNameChange(selectedName),
+                        onValueChange = SelectedNameSetter(selectedName),
                         modifier = Modifier.Companion
                             .fillMaxWidth()
-                            .pointerInput(selectedName.value, selectTapHandler(selectDialog)),
+                            .pointerInput(selectedName.value) { selectDialogGestures(selectDialog) },
                         placeholder = "请选择",
                         readOnly = true,
                         singleLine = true
@@ -523,7 +521,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 Spacer(modifier = Modifier.Companion.width(10.dp))
                 MyBasicTextField(
                     value = content.value,
-                    onValueChange = contentChange(content),
+                    onValueChange = ContentSetter(content),
                     modifier = Modifier.Companion.fillMaxWidth(),
                     placeholder = "请输入拜访内容",
                     readOnly = false,
@@ -551,9 +549,9 @@ fun ClockInAddUI(indexAction: IndexAction) {
 
             ImageGrid(
                 images = uris,
-                maxImages = 4,
-                onAddClick = imageGridAdd(isMenuVisible),
-                onRemoveClick = imageGridRemove(viewmodel)
+                limit = 4,
+                onAddClick = ClockInAddUIMenuVisibleLambda(isMenuVisible),
+                onDeleteClick = ImageDeleteAction(viewmodel)
             )
 
             FillDivider()
@@ -566,7 +564,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
             onDismiss = {
                 selectDialog.value = false
             },
-            onConfirm = {
+            onContinue = {
                 selected.value = it
                 selectDialog.value = false
 
@@ -586,11 +584,11 @@ fun ClockInAddUI(indexAction: IndexAction) {
             else -> ""
         }
         DialogList(
-            onDismissRequest = {
+            onDismiss = {
                 showDialog.value = false
             },
-            title = titleText,
-            onConfirmButtonClick = { id, cname, batchId, sLat, sLng ->
+            type = titleText,
+            onDateSelect = { id, cname, batchId, sLat, sLng ->
                 selectedId.intValue = id
                 selectedName.value = cname
                 selectedBatchId.value = batchId
@@ -607,8 +605,8 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 }
 
             },
-            0,
-            type = selected.value
+            customerId = 0,
+            name = selected.value
         )
     }
 
@@ -643,7 +641,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickableNoRipper(onClick = fromAlbum(launcherImagePicker, isMenuVisible)),
+                        .clickableNoRipper(onClick = PickImageMenuAction(launcherImagePicker, isMenuVisible)),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -665,7 +663,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 18.dp)
-                        .clickable(onClick = fromCamera(launcherCamera, isMenuVisible)),
+                        .clickable(onClick = TakePhotoMenuAction(launcherCamera, isMenuVisible)),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
@@ -681,8 +679,8 @@ fun ClockInAddUI(indexAction: IndexAction) {
     }
     if (isLocationEnable.value) {
         LocationSettingDialog(
-            onDismissRequest = { isLocationEnable.value = false },
-            onButtonClick = {
+            onDismiss = { isLocationEnable.value = false },
+            openSettings = {
                 isLocationEnable.value = false
                 openLocationSettings(context)
             }

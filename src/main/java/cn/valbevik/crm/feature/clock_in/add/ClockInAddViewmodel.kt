@@ -103,14 +103,14 @@ class ClockInAddViewmodel : ViewModel() {
             // The copy keeps the fixed "4" and "外访打卡" fields from the initial request and
             // overwrites the rest on every submit.
             _addActivityReq.value = _addActivityReq.value.copy(
-                relatedType = activityType,
-                relatedId = "$id",
+                activityType = activityType,
+                activityTypeId = "$id",
                 batchId = batchId,
-                memo = content,
-                locationAddress = address,
-                locationLat = lat,
-                locationLng = lng,
-                attachList = attachList,
+                content = content,
+                address = address,
+                lat = lat,
+                lng = lng,
+                imgName = attachList,
                 distance = distance,
             )
             Log.d("TAG", "onSubmit: ${_addActivityReq.value}")

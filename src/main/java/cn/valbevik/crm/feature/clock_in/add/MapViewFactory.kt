@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.amap.api.maps2d.MapView
 
 internal class MapViewFactory(
-    private val mapView: MutableState<MapView>
+    private val mapView: MutableState<MapView?>
 ) : (Context) -> MapView {
     /**
      * Publishes the new view to shared state and calls onCreate with no saved state before

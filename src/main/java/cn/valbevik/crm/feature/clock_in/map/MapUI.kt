@@ -49,7 +49,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import cn.valbevik.crm.core.design.components.MyDivider
 import cn.valbevik.crm.core.extension.clickableNoRipper
-import cn.valbevik.crm.feature.clock_in.R
+import cn.valbevik.crm.R
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps2d.CameraUpdateFactory

@@ -28,7 +28,7 @@ class ActivityTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * Mapped once from the type present at construction; later changes to crm_type are not picked
      * up.
      */
-    private val typeMapping: DetailType = type.value.mapDetailType()   // 映射结果
+    private val typeMapping: DetailType = mapDetailType(type.value)   // 映射结果
     // lists 的可变版本，用于更新值
     private val _lists = MutableStateFlow<Flow<PagingData<ActivityItem>>>(emptyFlow())
     // 对外暴露的不可变 StateFlow
@@ -39,12 +39,12 @@ class ActivityTabViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     private val activityReq = MutableStateFlow(
         ActivityReq(
-            type = typeMapping.activityType ?: "",
+            activityType = typeMapping.activityType ?: "",
             crmType = typeMapping.crmType ?: "",
-            tabType = 1,
-            event = id.value.toString(),
-            future = "",
-            limitParam = 10
+            page = 1,
+            activityTypeId = id.value.toString(),
+            search = "",
+            limit = 10
         )
     )
 

@@ -21,7 +21,7 @@ import cn.valbevik.crm.intent.IndexAction
  * than those from composition.
  */
 @Composable
-private fun RowScope.appendBottomBar(
+internal fun RowScope.appendBottomBar(
     context: Context,
     viewModel: AddActivityViewModel,
     indexAction: IndexAction,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only closes the menu. The selected category is left unchanged.
  */
-private fun AddActivityCollapseMenu(
+internal fun AddActivityCollapseMenu(
     expandedDelegate: MutableState<Boolean>
 ): () -> Unit = {
     expandedDelegate.value = false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only closes the remind menu. The chosen remind setting is kept.
  */
-private fun AddActivityCollapseRemindMenu(
+internal fun AddActivityCollapseRemindMenu(
     expandedRemindDelegate: MutableState<Boolean>
 ): () -> Unit = {
     expandedRemindDelegate.value = false

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Returns a change handler that stores the text and flags an error whenever it is empty.
  */
-private fun AddActivityContentChange(
+internal fun AddActivityContentChange(
     contentDelegate: MutableState<String>,
     errorDelegate: MutableState<Boolean>,
 ): (String) -> Unit = {

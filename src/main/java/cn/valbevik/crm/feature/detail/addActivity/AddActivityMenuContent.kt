@@ -21,7 +21,7 @@ import cn.valbevik.crm.core.extension.clickableNoRipper
  * Builds the dropdown body from the options as they stand at each recomposition.
  */
 @Composable
-private fun appendMenuContent(
+internal fun appendMenuContent(
     options: State<List<String>>,
     expandedDelegate: MutableState<Boolean>,
     categoryDelegate: MutableState<String>,

@@ -8,7 +8,7 @@ import java.time.Instant
 import java.util.Locale
 
 // Preset options derive the reminder time from the next follow-up time; "自定义" opens the custom time picker.
-private fun AddActivityRemindOption(
+internal fun AddActivityRemindOption(
     option: String,
     remindSetDelegate: MutableState<String>,
     expandedRemindDelegate: MutableState<Boolean>,

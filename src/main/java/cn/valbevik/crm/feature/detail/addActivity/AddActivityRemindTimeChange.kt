@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the reminder text and its timestamp in one call, keeping them paired.
  */
-private fun AddActivityRemindTimeChange(
+internal fun AddActivityRemindTimeChange(
     remindTimeDelegate: MutableState<String>,
     remindTimeStampDelegate: MutableLongState,
 ): (String, Long) -> Unit = { time, timeStamp ->

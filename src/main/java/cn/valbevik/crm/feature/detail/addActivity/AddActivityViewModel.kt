@@ -25,7 +25,7 @@ class AddActivityViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val id = savedStateHandle.getStateFlow("activityId", 0)
     val type = savedStateHandle.getStateFlow("crm_type", "")
     val batchId = savedStateHandle.getStateFlow("batchId", "")
-    private val typeMapping: DetailType = type.value.mapDetailType() // 映射结果
+    private val typeMapping: DetailType = mapDetailType(type.value) // 映射结果
     private val _options = MutableStateFlow<List<String>>(emptyList())
     val options: StateFlow<List<String>> = _options
 
@@ -39,15 +39,15 @@ class AddActivityViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private val addRecord = MutableStateFlow(
         AddRecord(
-            tabType = 1,
-            type = typeMapping.activityType ?: "",
-            event = id.value.toString(),
-            future = "",
+            type = 1,
+            activityType = typeMapping.activityType ?: "",
+            activityTypeId = id.value.toString(),
+            activityId = "",
             batchId = batchId.value,
             category = "",
             content = "",
-            isPublic = 0,
-            fileUrls = "",
+            isEvent = 0,
+            imgName = "",
             nextTime = "",
             remindTime = ""
         )
@@ -104,14 +104,14 @@ class AddActivityViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun onAddSubmit(content: String, category: String, nextTime: String, remindTime: String, onBack: () -> Unit) {
         viewModelScope.launch {
-            // fileUrls joins image urls with commas, e.g. urls a and b give "a,b"; no images give
+            // imgName joins image urls with commas, e.g. urls a and b give "a,b"; no images give
             // an empty string.
             addRecord.value = addRecord.value.copy(
                 content = content,
                 category = category,
                 nextTime = nextTime,
                 remindTime = remindTime,
-                fileUrls = if (imgList.isEmpty()) "" else imgList.joinToString(",") { it.url }
+                imgName = if (imgList.isEmpty()) "" else imgList.joinToString(",") { it.url }
             )
             val res = CrmApi.crmActivityAddAPI(addRecord.value)
             // The screen closes only when code is 0.

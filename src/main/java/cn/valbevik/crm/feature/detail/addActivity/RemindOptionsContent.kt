@@ -28,7 +28,7 @@ internal class RemindOptionsContent(
     private val expandedRemindTime: MutableState<Boolean>,
     private val nextTimeStamp: MutableLongState,
     private val remindTime: MutableState<String>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(receiver: ColumnScope) {
         remindOptions.forEach { menuItem ->
@@ -41,13 +41,13 @@ internal class RemindOptionsContent(
                             // Remembered with menuItem as the only key. It is rebuilt when the
                             // option text changes, but it keeps the state holders it captured
                             // first. Passing new holders for the same text has no effect.
-                            RemindOptionClickAction(
-                                menuItem = menuItem,
-                                remindSet = remindSet,
-                                expandedRemind = expandedRemind,
-                                expandedRemindTime = expandedRemindTime,
-                                nextTimeStamp = nextTimeStamp,
-                                remindTime = remindTime
+                            AddActivityRemindOption(
+                                menuItem,
+                                remindSet,
+                                expandedRemind,
+                                expandedRemindTime,
+                                nextTimeStamp,
+                                remindTime
                             )
                         }
                     )

@@ -33,7 +33,7 @@ class PoolViewModel(
 
     private val changePoolReq = MutableStateFlow(
         ChangePoolReq(
-            idArray = emptyList(),
+            ids = emptyList(),
             poolId = 0
         )
     )
@@ -58,7 +58,7 @@ class PoolViewModel(
                 // Only the current id is sent, as a one-element string list, and both template
                 // fields are always replaced.
                 val requestBody = changePoolReq.value.copy(
-                    idArray = listOf(id.value.toString()),
+                    ids = listOf(id.value.toString()),
                     poolId = poolId
                 )
 

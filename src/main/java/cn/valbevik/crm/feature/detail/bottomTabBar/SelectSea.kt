@@ -29,6 +29,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.material3.Button
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
 
@@ -43,10 +48,10 @@ fun SelectSea(
     onBack: () -> Unit
 ) {
     val poolViewModel: PoolViewModel = viewModel()
-    val poolLists by poolViewModel.poolLists.collectAsState()
+    val poolLists = poolViewModel.poolLists.collectAsState()
     // Holds the selected pool's poolId, not a list index. It starts at 0, so no row shows as
     // selected unless some pool has id 0.
-    var selectedOption by remember { mutableIntStateOf(0) }
+    val selectedOption = remember { mutableIntStateOf(0) }
 
     // The Unit key makes the pool list load once when the dialog enters composition, not on every
     // recomposition.
@@ -73,11 +78,8 @@ fun SelectSea(
                 )
             },
             content = { innerPadding ->
-                SelectSeaContent(innerPadding, poolLists, selectedOption) {
-                    // Storing the id here recomposes both the list and the bottom bar, which reads
-                    // selectedOption.
-                    selectedOption = it
-                }
+                // Picking a pool stores its id in selectedOption, which the bottom bar reads.
+                SelectSeaContent(innerPadding, poolLists, selectedOption)
             },
             bottomBar = {
                 SelectSeaBottomBar(poolLists,poolViewModel,onBack,onDismiss, selectedOption)
@@ -116,4 +118,34 @@ fun PoolList(item: Pool, isSelected: Boolean, onSelect: (Int) -> Unit) {
         )
     }
     MyDivider()
+}
+
+// Moves the record to the chosen pool, then closes the dialog.
+@Composable
+fun SelectSeaBottomBar(
+    poolLists: State<List<Pool>>,
+    poolViewModel: PoolViewModel,
+    onBack: () -> Unit,
+    onDismiss: () -> Unit,
+    selectedOption: MutableIntState
+) {
+    if (poolLists.value.isNotEmpty()) {
+        Button(
+            onClick = {
+                poolViewModel.crmCustomerByPool(onBack, selectedOption.intValue)
+                onDismiss()
+            },
+            enabled = poolLists.value.any { it.poolId == selectedOption.intValue },
+            modifier = Modifier.fillMaxWidth().padding(20.dp)
+        ) {
+            Text("确定")
+        }
+    }
+}
+
+// The pool rows: tapping one picks it.
+internal fun poolListContent(pools: State<List<Pool>>, chosenId: MutableIntState): LazyListScope.() -> Unit = {
+    items(pools.value) { pool ->
+        PoolList(pool, pool.poolId == chosenId.intValue) { chosenId.intValue = it }
+    }
 }

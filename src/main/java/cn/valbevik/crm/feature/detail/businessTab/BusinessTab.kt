@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.feature.list.items.BusinessItem
 
 @Composable
 fun BusinessTab(toAdd: (String, String) -> Unit) {
@@ -87,7 +88,7 @@ fun BusinessTab(toAdd: (String, String) -> Unit) {
             LazyColumn {
                 val businessLists = state.value
                 items(businessLists) { item ->
-                    BusinessTabItem(item)
+                    BusinessItem(item)
                 }
             }
         }

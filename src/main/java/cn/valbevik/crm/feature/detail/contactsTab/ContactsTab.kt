@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.feature.list.items.ContactItem
 
 @Composable
 fun ContactsTab(toAdd: (type: String,operation: String) -> Unit) {
@@ -85,7 +86,7 @@ fun ContactsTab(toAdd: (type: String,operation: String) -> Unit) {
         } else {
             LazyColumn {
                 items(states.value) {
-                    ContactsTabItemContent(it)
+                    ContactItem(it)
                 }
             }
         }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.collectAsState
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.extension.clickableNoRipper
 import cn.valbevik.crm.core.model.crm.listitem.ContractListItem
+import cn.valbevik.crm.feature.list.items.ContractItem
 
 @Composable
 fun ContractTab(
@@ -83,7 +84,7 @@ fun ContractTab(
         }else{
             LazyColumn {
                 items(state){ item ->
-                    ContractListItem(contractLists = item)
+                    ContractItem(item)
                 }
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package cn.valbevik.crm.feature.detail.fileTab
 
 import androidx.compose.foundation.background

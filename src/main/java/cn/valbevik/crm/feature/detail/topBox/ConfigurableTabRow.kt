@@ -15,7 +15,7 @@ import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.tabIndicatorOffset
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -229,7 +229,7 @@ fun ConfigurableTabRow(
                 "发票" -> InvoiceTab()
                 "商品明细" -> ProductTab()
                 "财务" ->
-                    InvoiceInfoTab(toAdd = toAddInvoiceInfo)
+                    InvoiceInfoTab(toAddInvoiceInfo = toAddInvoiceInfo)
 
                 "附件" -> FileTab(
                     batchId = batchId

@@ -121,11 +121,10 @@ fun DateDesign(
                         error = (data.required == true && selectedDate.isEmpty())
 
                     },
-                    hint = data.placeholder ?: "",
+                    placeholder = data.placeholder ?: "",
                     singleLine = true,
-                    isEnabled = !(data.disabled ?: false),
-                    isShowLine = true,
-                    rightIcon = R.drawable.round_arrow_drop_down_24
+                    enabled = !(data.disabled ?: false),
+                    id = R.drawable.round_arrow_drop_down_24
                 )
                 if (error) {
                     Text(
@@ -159,11 +158,10 @@ fun DateDesign(
                     onValueChange = {
 
                     },
-                    hint = data.placeholder ?: "",
+                    placeholder = data.placeholder ?: "",
                     singleLine = true,
-                    isEnabled = !(data.disabled ?: false),
-                    isShowLine = true,
-                    rightIcon = R.drawable.round_arrow_drop_down_24
+                    enabled = !(data.disabled ?: false),
+                    id = R.drawable.round_arrow_drop_down_24
                 )
                 if (error) {
                     Text(
@@ -178,11 +176,11 @@ fun DateDesign(
 
         // 显示 日期选择器
         if (showDatePicker) {
-            // onDateSelected only sets the value, and closing the sheet is left to onDismiss. The
+            // onConfirm only sets the value, and closing the sheet is left to onDismiss. The
             // timestamp is not used; only the formatted string is kept and reported.
             MyDateSheet(
                 onDismiss = { showDatePicker = false },
-                onDateSelected = { date: String, timestamp: Long -> // 处理日期选择的回调
+                onConfirm = { date: String, timestamp: Long -> // 处理日期选择的回调
                     selectedDate = date
                     onAddField(data.id, selectedDate)
                 })
@@ -191,7 +189,7 @@ fun DateDesign(
         if (showDateTimePicker) {
             MyDateTimeSheet(
                 onDismiss = { showDateTimePicker = false },
-                onDateSelected = { time: String, timestamp: Long ->
+                onConfirm = { time: String, timestamp: Long ->
                     selectedTime = time
                     onAddField(data.id, selectedTime)
                 })

@@ -1,6 +1,7 @@
 package cn.valbevik.crm.feature.formdesign.dialog
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
@@ -44,3 +45,5 @@ internal fun RowScope.DialogBottomBarAction(
         content = confirmButtonContent
     )
 }
+
+internal val confirmButtonContent: @Composable RowScope.() -> Unit = { Text("确定") }

@@ -131,9 +131,8 @@ fun DialogDesign(
                             }
                         }
                     },
-                hint = data.title ?: "",
-                editable = true,
-                enable = !(data.disabled ?: false),
+                placeholder = data.title ?: "",
+                enabled = !(data.disabled ?: false),
                 readOnly = true
             )
             if(error)
@@ -144,11 +143,11 @@ fun DialogDesign(
             // With a null data.name nothing is shown, even though showDialog stays true.
             data.name?.let { name ->
                 DialogList(
-                    onDismissRequest = {
+                    onDismiss = {
                         showDialog = false
                     },
-                    title = data.label,
-                    onAddField = { id, cname, batchId, lat, lng ->
+                    type = data.label,
+                    onDateSelect = { id, cname, batchId, lat, lng ->
                         selectedId=id
                         selectedName=cname
                         selectedBatchId=batchId

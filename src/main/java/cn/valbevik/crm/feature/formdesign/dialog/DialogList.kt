@@ -62,18 +62,18 @@ fun DialogList(
 
         }
     }
-    var selectIndex by remember { mutableStateOf(false) }
-    var searchValue by remember { mutableStateOf("") }
+    val selectIndex = remember { mutableStateOf(false) }
+    val searchValue = remember { mutableStateOf("") }
     // Keyed on options, so the chosen scene resets to the first option's name whenever new options
     // arrive, or to an empty string if there are none.
-    var seneName by remember(options) { mutableStateOf(options.firstOrNull()?.name ?: "") }
-    var chooseName by remember { mutableStateOf("") }
+    val seneName = remember(options) { mutableStateOf(options.firstOrNull()?.name ?: "") }
+    val chooseName = remember { mutableStateOf("") }
     // Zero means nothing has been chosen, and the bottom bar reports a selection only when this is
     // non-zero.
-    var chooseId by remember { mutableIntStateOf(0) }
-    var baccth_id by remember { mutableStateOf("") }
-    var add_latitude by remember { mutableStateOf("") }
-    var add_longitude by remember { mutableStateOf("") }
+    val chooseId = remember { mutableIntStateOf(0) }
+    val baccth_id = remember { mutableStateOf("") }
+    val add_latitude = remember { mutableStateOf("") }
+    val add_longitude = remember { mutableStateOf("") }
     Dialog(
         // Dismiss requests are ignored; the dialog closes only through its own buttons
         onDismissRequest = { },
@@ -83,16 +83,13 @@ fun DialogList(
 
     ) {
 
-        // The bottom bar's dismiss closes the dialog first and then passes the choice to
-        // onDateSelect, skipping that call while chooseId is 0.
+        // The bottom bar's confirm passes the choice to onDateSelect, then closes the dialog.
         Scaffold(
             topBar = {
                 DialogTopBar(onDismiss = { onDismiss()}, type = type)
             },
             bottomBar = {
-                DialogListBottomBar(onDismiss = { onDismiss()
-                    if(chooseId != 0){onDateSelect?.invoke(chooseId, chooseName,baccth_id,add_latitude,add_longitude)}
-                },datalist,onDateSelect,chooseId, chooseName = chooseName,baccth_id,add_latitude,add_longitude)
+                DialogBottomBar(datalist, onDateSelect, onDismiss, chooseId, chooseName, baccth_id, add_latitude, add_longitude)
             },
             content = {
                 DialogListContent(it,name,datalist,searchValue,viewModel,selectIndex,seneName,options,chooseId,chooseName,baccth_id,add_latitude,add_longitude)

@@ -70,10 +70,10 @@ class DialogListViewModel : ViewModel() {
                 config = PagingConfig(pageSize = 10),
                 pagingSourceFactory = {
                     ListPagingSource(
-                        crmApiService = CrmApi,
+                        crmApi = CrmApi,
                         crmType = typeCrm.value,
-                        req = searchCustomerData.value,
-                        url = listUrl
+                        listReq = searchCustomerData.value,
+                        listUrl = listUrl
                     )
                 }
             ).flow.cachedIn(viewModelScope)
@@ -102,10 +102,10 @@ class DialogListViewModel : ViewModel() {
                 config = PagingConfig(pageSize = 10),
                 pagingSourceFactory = {
                     ListPagingSource(
-                        crmApiService = CrmApi,
+                        crmApi = CrmApi,
                         crmType = "contract",
-                        req = searchContractData.value,
-                        url = "crmCustomer/queryContract"
+                        listReq = searchContractData.value,
+                        listUrl = "crmCustomer/queryContract"
                     )
                 }
             ).flow.cachedIn(viewModelScope)

@@ -37,9 +37,9 @@ internal fun LazyListScope.LazyColumnContent(
                 // Only customers also set batch id and coordinates. Other row types leave those
                 // holders untouched.
                 CustomerRow(
-                    customer = item,
-                    isChosen = (item.customerId == chosenId.intValue),
-                    onCustomerChosen = { clickId, nameOfClick, batch, lat, lng ->
+                    data = item,
+                    isSelected = (item.customerId == chosenId.intValue),
+                    onSelect = { clickId, nameOfClick, batch, lat, lng ->
                         chosenId.intValue = clickId
                         chosenName.value = nameOfClick
                         chosenBatchId.value = batch
@@ -51,9 +51,9 @@ internal fun LazyListScope.LazyColumnContent(
 
             name == "leads_id" && item is LeadListItem -> {
                 LeadsRow(
-                    lead = item,
-                    isChosen = (item.leadsId == chosenId.intValue),
-                    onLeadChosen = { cId, cName ->
+                    data = item,
+                    isSelected = (item.leadsId == chosenId.intValue),
+                    onSelect = { cId, cName ->
                         chosenId.intValue = cId
                         chosenName.value = cName
                     }
@@ -62,9 +62,9 @@ internal fun LazyListScope.LazyColumnContent(
 
             name == "contacts_id" && item is ContactListItem -> {
                 ContactRow(
-                    contact = item,
-                    isChosen = (item.contactsId == chosenId.intValue),
-                    onContactChosen = { cId, cName ->
+                    data = item,
+                    isSelected = (item.contactsId == chosenId.intValue),
+                    onSelect = { cId, cName ->
                         chosenId.intValue = cId
                         chosenName.value = cName
                     }
@@ -73,9 +73,9 @@ internal fun LazyListScope.LazyColumnContent(
 
             name == "contract_id" && item is ContractListItem -> {
                 ContractRow(
-                    contract = item,
-                    isChosen = (item.contractId == chosenId.intValue),
-                    onContractChosen = { cId, cName ->
+                    data = item,
+                    isSelected = (item.contractId == chosenId.intValue),
+                    onSelect = { cId, cName ->
                         chosenId.intValue = cId
                         chosenName.value = cName
                     }

@@ -23,7 +23,7 @@ import cn.valbevik.crm.core.model.crm.listitem.LeadListItem
 fun LeadsRow(
     data: LeadListItem,
     isSelected: Boolean,
-    onSelect: (Int?, String) -> Unit = { _, _ -> }
+    onSelect: (Int, String) -> Unit = { _, _ -> }
 ) {
     // Padding comes before clickable, so the 18dp side margins are not tappable.
     Row(

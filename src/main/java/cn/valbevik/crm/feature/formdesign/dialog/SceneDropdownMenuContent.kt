@@ -12,6 +12,8 @@ import androidx.compose.ui.Modifier
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.design.components.MyTextField
 import cn.valbevik.crm.core.model.crm.SceneModel
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 
 // Anchor text field and dropdown list for choosing a scene
 @OptIn(ExperimentalMaterial3Api::class)
@@ -29,13 +31,13 @@ internal fun ExposedDropdownMenuBoxScope.SceneDropdownMenuContent(
     MyTextField(
         selectedSceneName,
         {},
-        Modifier.menuAnchor(),
+        Modifier.menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
         "请选择",
         true,
         showTrailingIcon = true,
         trailingIcon = R.drawable.round_arrow_drop_down_24,
         trailingIconColor = MaterialTheme.colorScheme.onSecondary,
-        onTrailingIconClick = { onExpandedChange(!expanded) }
+        onClick = { onExpandedChange(!expanded) }
     )
     // Dismissing by tapping outside or pressing back only collapses the menu and leaves the
     // selection unchanged.
@@ -51,7 +53,7 @@ internal fun ExposedDropdownMenuBoxScope.SceneDropdownMenuContent(
                 text = { Text(text = scene.name) },
                 onClick = {
                     onSelectedSceneNameChange(scene.name)
-                    viewModel.onSceneSelected(scene)
+                    viewModel.updateSceneType(scene.sceneId)
                     onExpandedChange(false)
                 }
             )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import cn.valbevik.crm.core.model.crm.WildcardItem
 
 /** 宽泛搜索结果列表内容：逐项显示结果，点击时记录选中的公司名称。 */
-private class GongShangDialogLazyListContent(
+internal class GongShangDialogLazyListContent(
     private val wildcardLists: State<List<WildcardItem>>,
     private val selectedName: MutableState<String>,
 ) : (LazyListScope) -> Unit {

@@ -138,12 +138,10 @@ fun InputDesign(
                         }
                     } else Modifier),
                 placeholder = data.placeholder ?: "",
-                required = if (data.id == "fd_1677036262337" && operate == "edit") false else
-                        (data.disabled != true),
-                multiLine = true,
+                singleLine = false,
                 readOnly = data.readonly ?: false,
-                iconId = if (data.id == "fd_1677036262337") R.drawable.registration else 0,
-                onValueChange2 = {
+                registration = if (data.id == "fd_1677036262337") R.drawable.registration else 0,
+                selectGSName = {
                     labelValue = it
                 },
                 keyboardActions = KeyboardActions(

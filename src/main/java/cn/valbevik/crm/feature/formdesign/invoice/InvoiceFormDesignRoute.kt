@@ -42,6 +42,7 @@ import cn.valbevik.crm.core.model.formdesign.InvoiceType
 import cn.valbevik.crm.feature.formdesign.invoice.data.DialogsData
 import cn.valbevik.crm.feature.formdesign.invoice.data.InvoiceTypeData
 import cn.valbevik.crm.intent.IndexAction
+import cn.valbevik.crm.feature.me.deptSearch.backIcon
 
 @Composable
 fun InvoiceFormDesignRoute(
@@ -188,8 +189,8 @@ fun FormDesignInvoiceScreen(
                     modifier = Modifier.fillMaxWidth(), // 充满剩余空间
                     placeholder = "请输入",
                     singleLine = true, // 设置你想要的文本框的最大行数
-                    keyboardType = KeyboardType.Number, // 设置键盘类型为数字
-                    imeAction = ImeAction.Done,
+                    type = KeyboardType.Number, // 设置键盘类型为数字
+                    action = ImeAction.Done,
                 )
             }
             MyDivider()
@@ -235,7 +236,7 @@ fun FormDesignInvoiceScreen(
                         modifier = Modifier.fillMaxWidth(), // 充满剩余空间
                         placeholder = "请输入",
                         singleLine = true, // 设置你想要的文本框的最大行数
-                        keyboardType = KeyboardType.Number, // 设置键盘类型为数字
+                        type = KeyboardType.Number, // 设置键盘类型为数字
                     )
                     // Shown only while the flag is set, so the row grows by one line of text when
                     // the amount is cleared.

@@ -96,10 +96,9 @@ fun SelectDesign(
                 onValueChange = {},
                 modifier = Modifier.fillMaxWidth().then(clickModifier),
                 placeholder = data.placeholder?:"",
-                borderColor = true,
                 readOnly = true,
-                trailingIconResId = R.drawable.round_arrow_drop_down_24,
-                disabled = !(data.disabled?:false)
+                id = R.drawable.round_arrow_drop_down_24,
+                enabled = !(data.disabled?:false)
             )
             if(error){
                 Text(
@@ -114,7 +113,7 @@ fun SelectDesign(
     if(show){
         SelectBottomSheet(
             options = data.options,
-            onChoose = {
+            onOptionSelected = {
                 value = it.value.jsonPrimitive.contentOrNull?:""
                 label = it.label
                 onAddField(data.id, value)

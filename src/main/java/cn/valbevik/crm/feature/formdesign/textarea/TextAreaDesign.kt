@@ -30,7 +30,7 @@ import cn.valbevik.crm.core.design.components.MyBasicTextField
 import cn.valbevik.crm.core.model.formdesign.FormItem
 
 @Composable
-fun TextAreaDesign(data: FormItem, onAddField: (String, Any?) -> Unit) {
+fun TextAreaDesign(data: FormItem, onAddField: (String, Any) -> Unit) {
     var error by remember { mutableStateOf(false) }
     // Seeded from data.labelValue only on first composition; later changes to data.labelValue do
     // not reset it because remember has no key.
@@ -90,10 +90,10 @@ fun TextAreaDesign(data: FormItem, onAddField: (String, Any?) -> Unit) {
                 },
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = data.placeholder ?: "",
-                readonly = data.readonly ?: false,
+                readOnly = data.readonly ?: false,
                 enabled = !(data.disabled ?: false),
                 singleLine = false,
-                rows = data.rows ?: 1,
+                maxLines = data.rows ?: 1,
             )
             if (error) {
                 Text(

@@ -85,8 +85,8 @@ fun UploadDesign(
                     modelValue = it
                     error = data.required == true && modelValue.isEmpty()
                 },
-                trailingIcon = R.drawable.round_access_time_24,
-                hint = hint,
+                id = R.drawable.round_access_time_24,
+                placeholder = hint,
                 readOnly = true,
                 singleLine = true,
                 enabled = !(data.disabled ?: false),

@@ -328,19 +328,16 @@ fun AddUI(indexAction: IndexAction) {
                     modifier = Modifier.align(Alignment.CenterHorizontally)
                 )
             }
-            // The arguments follow addInvoice's parameter order, not the on-screen order: the
-            // telephone comes second, before the tax number. Reordering either side without the
-            // other silently swaps the fields.
+            // The arguments are named, so their order need not follow submitInvoiceInfo's.
             Button(
                 onClick = {
-                    addViewModel.addInvoice(
-                        context,
-                        invoiceTitle.value,
-                        telephone.value,
-                        taxNumber.value,
-                        depositBank.value,
-                        depositAccount.value,
-                        depositAddress.value
+                    addViewModel.submitInvoiceInfo(
+                        invoiceTitle = invoiceTitle.value,
+                        telephone = telephone.value,
+                        taxNumber = taxNumber.value,
+                        depositBank = depositBank.value,
+                        depositAccount = depositAccount.value,
+                        depositAddress = depositAddress.value
                     )
                 },
                 modifier = Modifier

@@ -53,6 +53,7 @@ public final class R {
         public static int details_icon_6 = 2131165332;
         public static int details_icons = 2131165333;
         public static int details_icons_back = 2131165334;
+        public static int down = 2131165519;
         public static int duplication_detection = 2131165335;
         public static int empty_page = 2131165336;
         public static int empty_picture = 2131165337;
@@ -72,6 +73,7 @@ public final class R {
         public static int home_active = 2131165352;
         public static int ic_launcher_background = 2131165372;
         public static int ic_launcher_foreground = 2131165373;
+        public static int icon_arrow_back = 2131165520;
         public static int input_mob = 2131165382;
         public static int invoice = 2131165383;
         public static int invoice_handle = 2131165384;
@@ -80,6 +82,7 @@ public final class R {
         public static int leads = 2131165386;
         public static int leads_handle = 2131165387;
         public static int leads_handle1 = 2131165388;
+        public static int left_icon = 2131165521;
         public static int location = 2131165518;
         public static int lock = 2131165513;
         public static int logo = 2131165389;
@@ -114,6 +117,7 @@ public final class R {
         public static int round_apps_24 = 2131165450;
         public static int round_apps_24_selected = 2131165451;
         public static int round_arrow_drop_down_24 = 2131165452;
+        public static int round_arrow_drop_up_24 = 2131165522;
         public static int round_arrow_right_24 = 2131165453;
         public static int round_bar_chart_24 = 2131165454;
         public static int round_border_color_24 = 2131165455;

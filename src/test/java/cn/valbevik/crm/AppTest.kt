@@ -2,6 +2,11 @@ package cn.valbevik.crm
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import sun.misc.Unsafe
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -37,6 +42,20 @@ abstract class AppTest {
     fun startServer() {
         server = CrmServer()
         NetWorkModule.baseUrl = server.url
+        freshPagingDispatcher()
+    }
+
+    /**
+     * paging-compose keeps the main UI dispatcher of the first test in a static field, bound to
+     * that test's Choreographer, which Robolectric replaces for each test: give it this test's.
+     */
+    private fun freshPagingDispatcher() {
+        val constructor = AndroidUiDispatcher::class.java.getDeclaredConstructor(Choreographer::class.java, Handler::class.java)
+        constructor.isAccessible = true
+        val dispatcher = constructor.newInstance(Choreographer.getInstance(), Handler(Looper.getMainLooper()))
+        val field = Class.forName("androidx.paging.compose.UiDispatcher_androidKt").getDeclaredField("uiDispatcher")
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), dispatcher + dispatcher.frameClock)
     }
 
     @After

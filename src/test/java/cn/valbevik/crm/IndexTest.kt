@@ -24,4 +24,12 @@ class IndexTest : AppTest() {
         // last month: only the November contract of 45000, fully received
         waitForText("45000")
     }
+
+    @Test
+    fun theHomeGridOpensTheDataBiPage() {
+        launch(userId = 1)
+        waitForText("数据BI")
+        rule.onNodeWithText("数据BI").performClick()
+        waitForText("进行中")
+    }
 }

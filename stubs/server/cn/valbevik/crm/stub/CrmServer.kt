@@ -58,6 +58,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         WorkEndpoints.register(this)
         ChartEndpoints.register(this)
         HandleEndpoints.register(this)
+        CrmEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }
@@ -76,13 +77,16 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
 
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.removePrefix("/api/")
-        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }.associate {
-            val (k, v) = it.split("=", limit = 2)
-            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
-        }
+        val query = decode(exchange.requestURI.rawQuery.orEmpty())
         val text = exchange.requestBody.readBytes().decodeToString()
-        val body = if (text.isBlank() || exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/json") != true) JsonNull
-        else Json.parseToJsonElement(text)
+        val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val body = when {
+            text.isBlank() -> JsonNull
+            contentType.startsWith("application/json") -> Json.parseToJsonElement(text)
+            // a form's fields, as a JSON object of strings
+            contentType.startsWith("application/x-www-form-urlencoded") -> JsonObject(decode(text).mapValues { JsonPrimitive(it.value) })
+            else -> JsonNull
+        }
         val token = exchange.requestHeaders.getFirst("Admin-Token")
         val userId = tokens[token]
         val handler = open[path] ?: guarded[path]?.takeIf { userId != null }
@@ -99,6 +103,11 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    private fun decode(text: String) = text.split("&").filter { "=" in it }.associate {
+        val (k, v) = it.split("=", limit = 2)
+        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
     }
 
     private fun envelope(code: Int, data: JsonElement, msg: String?) = buildJsonObject {

@@ -21,6 +21,8 @@ object NetWorkModule {
     private val json = Json {
         ignoreUnknownKeys = true
         coerceInputValues = true
+        // The models leave out defaults for many nullable fields: a field the server omits is null.
+        explicitNulls = false
     }
 
     private val okHttpClient: OkHttpClient by lazy {

@@ -2,7 +2,7 @@ package cn.valbevik.crm.feature.list
 
 import cn.valbevik.crm.core.model.formdesign.Option
 
-private class AddFilterItemAndSearch(
+internal class AddFilterItemAndSearch(
     private val viewModel: ListViewModel,
 ) : (String?, List<String>, String?, String?, String?, List<Option>?) -> Unit {
     override fun invoke(

@@ -211,7 +211,7 @@ fun ListRoute(indexAction: IndexAction) {
                     // Nothing shows inside the panel until a chip has been tapped. Tapping a chip
                     // sets the item before it opens the panel.
                     selectedFilterItem.value?.let { it1 ->
-                        SelectedFilterUI(it1, listViewModel::addOrUpdateFilterItem, { expandedDownFilter.value = false }) } }
+                        SelectedFilterUI(it1, AddFilterItemAndSearch(listViewModel), { expandedDownFilter.value = false }) } }
             }
         }
 

@@ -43,11 +43,21 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     /** the server's date, which the date ranges of the dashboard count from */
     var today: LocalDate = LocalDate.now()
 
+    init {
+        // each record has every field of the server's record shape, null where it has no value
+        table("schemas").forEach { schema ->
+            val fields = schema["fields"]!!.jsonArray.map { it.jsonPrimitive.content }
+            val rows = table(schema.str("table")!!)
+            rows.replaceAll { row -> JsonObject(fields.associateWith { JsonNull as JsonElement } + row) }
+        }
+    }
+
     /** the SMS codes sent, by phone number: what the phone's owner would read */
     val sentCodes = mutableMapOf<String, String>()
 
     private val open = mutableMapOf<String, (Call) -> JsonElement>()
     private val guarded = mutableMapOf<String, (Call) -> JsonElement>()
+    private val guardedPrefixes = mutableMapOf<String, (Call) -> JsonElement>()
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** the base URL the app is pointed at */
@@ -59,6 +69,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         ChartEndpoints.register(this)
         HandleEndpoints.register(this)
         CrmEndpoints.register(this)
+        DetailEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }
@@ -68,6 +79,9 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
 
     /** an endpoint that needs the token that a login returned */
     fun guarded(path: String, handler: (Call) -> JsonElement) { guarded[path] = handler }
+
+    /** an endpoint, needing the login, for every path that starts with the prefix */
+    fun guardedPrefix(prefix: String, handler: (Call) -> JsonElement) { guardedPrefixes[prefix] = handler }
 
     fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
 
@@ -89,14 +103,14 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         }
         val token = exchange.requestHeaders.getFirst("Admin-Token")
         val userId = tokens[token]
-        val handler = open[path] ?: guarded[path]?.takeIf { userId != null }
+        val handler = open[path] ?: (guarded[path] ?: guardedPrefixes.entries.firstOrNull { path.startsWith(it.key) }?.value)?.takeIf { userId != null }
         val (status, reply) = when {
             handler != null -> try {
                 200 to envelope(0, handler(Call(path, query, body, token, userId)), "success")
             } catch (e: Refused) {
                 200 to envelope(e.code, JsonNull, e.message)
             }
-            guarded.containsKey(path) -> 200 to envelope(302, JsonNull, "请先登录")
+            guarded.containsKey(path) || guardedPrefixes.keys.any { path.startsWith(it) } -> 200 to envelope(302, JsonNull, "请先登录")
             else -> 404 to envelope(404, JsonNull, "no such endpoint: $path")
         }
         val bytes = reply.toString().encodeToByteArray()

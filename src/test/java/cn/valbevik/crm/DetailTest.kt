@@ -8,13 +8,17 @@ import org.junit.Test
 
 /** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
 class DetailTest : AppTest() {
-    private fun openCustomer(name: String) {
+    private fun open(module: String, name: String) {
         launch(userId = 1)
-        waitForText("客户")
-        rule.onNodeWithText("客户").performClick()
+        waitForText(module)
+        rule.onNodeWithText(module).performClick()
         waitForText(name)
         rule.onNodeWithText(name).performClick()
     }
+
+    private fun openCustomer(name: String) = open("客户", name)
+
+    private fun customer(id: String) = server.table("customers").first { it.str("customerId") == id }
 
     @Test
     fun aCustomerOpensWithItsFieldsAndOperationRecords() {
@@ -41,5 +45,52 @@ class DetailTest : AppTest() {
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("customers").none { it.str("customerName") == "南粤商贸公司" } }
         assertEquals(4, server.table("customers").size)
+    }
+
+    @Test
+    fun theTabsShowTheCustomersFollowUpsContactsAndOperations() {
+        openCustomer("华东机电有限公司")
+        waitForText("跟进记录")
+        rule.onNodeWithText("跟进记录").performClick()
+        waitForText("确认二期采购需求")
+        rule.onNodeWithText("联系人").performClick()
+        waitForText("陈立")
+    }
+
+    @Test
+    fun aLeadConvertsToACustomer() {
+        open("线索", "星河物流")
+        waitForText("更多")
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("转客户").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) {
+            server.table("customers").any { it.str("customerName") == "星河物流" } &&
+                server.table("leads").none { it.str("leadsName") == "星河物流" }
+        }
+    }
+
+    @Test
+    fun aLeadIsReassignedToAnotherOwner() {
+        open("线索", "星河物流")
+        waitForText("更多")
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("改分配").performClick()
+        waitForText("李强")
+        rule.onNodeWithText("李强").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { server.table("leads").first { it.str("leadsId") == "1" }.str("ownerUserId") == "2" }
+    }
+
+    @Test
+    fun aCustomerMovesToAPool() {
+        openCustomer("北辰软件股份公司")
+        waitForText("放入公海")
+        rule.onNodeWithText("放入公海").performClick()
+        waitForText("华南公海")
+        rule.onNodeWithText("华南公海").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { customer("2").str("poolId") == "2" }
+        assertEquals(null, customer("2").str("ownerUserId"))
     }
 }

@@ -27,7 +27,10 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /** What a handler gets: the path after the base URL, its query, its JSON body and the caller. */
-class Call(val path: String, val query: Map<String, String>, val body: JsonElement, val token: String?, val userId: Long?) {
+class Call(
+    val path: String, val query: Map<String, String>, val body: JsonElement, val token: String?, val userId: Long?,
+    val parts: Map<String, CrmServer.Part> = emptyMap()
+) {
     fun field(name: String): String? = (body as? JsonObject)?.get(name)?.let { if (it is JsonNull) null else it.jsonPrimitive.content }
 }
 
@@ -52,6 +55,14 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         }
     }
 
+    /** uploaded files' bytes, by file id, served back at downloadUrl */
+    val files = mutableMapOf<String, ByteArray>()
+
+    /** the parts of the last multipart request being answered: name to (file name, bytes) */
+    class Part(val fileName: String?, val bytes: ByteArray)
+
+    fun downloadUrl(fileId: String) = url + "adminFile/down/" + fileId
+
     /** the SMS codes sent, by phone number: what the phone's owner would read */
     val sentCodes = mutableMapOf<String, String>()
 
@@ -70,6 +81,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         HandleEndpoints.register(this)
         CrmEndpoints.register(this)
         DetailEndpoints.register(this)
+        FileEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }
@@ -92,8 +104,15 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.removePrefix("/api/")
         val query = decode(exchange.requestURI.rawQuery.orEmpty())
-        val text = exchange.requestBody.readBytes().decodeToString()
+        val raw = exchange.requestBody.readBytes()
+        val text = raw.decodeToString()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (path.startsWith("adminFile/down/")) {
+            val bytes = files[path.substringAfterLast('/')]
+            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, (bytes?.size ?: 0).toLong())
+            bytes?.let { exchange.responseBody.write(it) }
+            return
+        }
         val body = when {
             text.isBlank() -> JsonNull
             contentType.startsWith("application/json") -> Json.parseToJsonElement(text)
@@ -101,12 +120,13 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
             contentType.startsWith("application/x-www-form-urlencoded") -> JsonObject(decode(text).mapValues { JsonPrimitive(it.value) })
             else -> JsonNull
         }
+        val parts = if (contentType.startsWith("multipart/form-data")) multipart(raw, contentType.substringAfter("boundary=")) else emptyMap()
         val token = exchange.requestHeaders.getFirst("Admin-Token")
         val userId = tokens[token]
         val handler = open[path] ?: (guarded[path] ?: guardedPrefixes.entries.firstOrNull { path.startsWith(it.key) }?.value)?.takeIf { userId != null }
         val (status, reply) = when {
             handler != null -> try {
-                200 to envelope(0, handler(Call(path, query, body, token, userId)), "success")
+                200 to envelope(0, handler(Call(path, query, body, token, userId, parts)), "success")
             } catch (e: Refused) {
                 200 to envelope(e.code, JsonNull, e.message)
             }
@@ -117,6 +137,18 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** a multipart body's parts, by name */
+    private fun multipart(body: ByteArray, boundary: String): Map<String, Part> {
+        val text = String(body, Charsets.ISO_8859_1)
+        return text.split("--$boundary").mapNotNull { section ->
+            val head = section.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val fileName = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            val content = section.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            name to Part(fileName, content.toByteArray(Charsets.ISO_8859_1))
+        }.toMap()
     }
 
     private fun decode(text: String) = text.split("&").filter { "=" in it }.associate {

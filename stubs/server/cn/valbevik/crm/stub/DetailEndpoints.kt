@@ -19,7 +19,7 @@ import kotlinx.serialization.json.put
 
 object DetailEndpoints {
     /** the detail url of each type, its table, its id field and its operation-record type */
-    private val types = mapOf(
+    val types = mapOf(
         "crmLeads" to Triple("leads", "leadsId", "1"),
         "crmCustomer" to Triple("customers", "customerId", "2"),
         "crmContacts" to Triple("contacts", "contactsId", "3"),

@@ -50,6 +50,22 @@ object UserEndpoints {
             table("users")[table("users").indexOf(user)] = user.with(*changed.toTypedArray())
             JsonNull
         }
+        // the colleagues, by name; the tenant's data comes along
+        guarded("adminUserRy/list") { call ->
+            val name = call.field("nickName").orEmpty()
+            val rows = table("users").filter { name in it.str("realname").orEmpty() }.map { user ->
+                buildJsonObject {
+                    put("page", 1); put("limit", 10); put("pageType", 1)
+                    put("userId", user.str("userId")); put("deptId", user.str("deptId")); put("deptName", user.str("deptName"))
+                    put("userName", user.str("username")); put("nickName", user.str("realname")); put("phonenumber", user.str("phone"))
+                    put("email", user.str("email")); put("sex", user.str("sex")); put("avatar", user.str("img"))
+                    put("isAdmin", if (user.str("parentId") == "0") 1 else 0); put("status", "0")
+                    put("tenantUserId", user.long("userId")); put("admin", user.str("parentId") == "0")
+                }
+            }
+            val page = CrmEndpoints.page(call, rows) as JsonObject
+            JsonObject(page + ("extraData" to table("tenants").first()) + ("hitCount" to JsonPrimitive(false)))
+        }
         guarded("logout") { call ->
             dropToken(call.token)
             JsonNull

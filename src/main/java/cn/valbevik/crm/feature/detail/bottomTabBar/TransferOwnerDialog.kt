@@ -13,7 +13,7 @@ fun TransferOwnerDialog(onDismiss: () -> Unit, toBack: () -> Unit) {
     val detailViewModel: DetailViewModel = viewModel()
     DialogUserList(
         onDismiss = onDismiss,
-        onDateSelect = { userId, _ ->
+        onDateSelect = { _, userId ->
             onDismiss()
             detailViewModel.transferOwner(toBack, userId)
         },

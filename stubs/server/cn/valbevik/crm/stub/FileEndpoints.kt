@@ -1,0 +1,92 @@
+/*
+ * The CRM server stand-in's files and follow-ups: uploads keep their bytes and are served back at
+ * the URL they are given; a record's files are those of its batch; follow-up and visit records
+ * are listed by the record they belong to.
+ */
+package cn.valbevik.crm.stub
+
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+object FileEndpoints {
+    fun register(server: CrmServer) = with(server) {
+        guarded("adminFile/upload") { call ->
+            val file = call.parts["file"] ?: throw Refused(500, "没有文件")
+            val user = table("users").first { it.long("userId") == call.userId }
+            val fileId = (table("files").size + 1).toString()
+            files[fileId] = file.bytes
+            val row = buildJsonObject {
+                put("fileId", fileId)
+                put("fileType", "img")
+                put("type", 1)
+                put("name", file.fileName ?: "file")
+                put("size", file.bytes.size)
+                put("batchId", call.parts["batchId"]?.bytes?.decodeToString().orEmpty())
+                put("path", "adminFile/down/$fileId")
+                put("url", downloadUrl(fileId))
+                put("isPublic", call.parts["isPublic"]?.bytes?.decodeToString() ?: "0")
+                put("data", JsonNull)
+                put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                put("createUserId", call.userId)
+                put("createUserName", user.str("realname"))
+                put("source", "附件上传")
+                put("readOnly", 0)
+            }
+            table("files") += row
+            row
+        }
+        guardedPrefix("adminFile/deleteById/") { call ->
+            val fileId = call.path.substringAfterLast('/')
+            table("files").removeAll { it.str("fileId") == fileId }
+            files.remove(fileId)
+            JsonNull
+        }
+        guarded("adminFile/renameFileById") { call ->
+            val rows = table("files")
+            rows.indices.filter { rows[it].str("fileId") == call.field("fileId") }.forEach { rows[it] = rows[it].with("name" to call.field("name")) }
+            JsonNull
+        }
+        DetailEndpoints.types.forEach { (url, type) ->
+            val (name, idField) = type
+            // the id comes in the body or, for some types, in the query
+            guarded("$url/queryFileList") { call ->
+                val id = (call.body as? JsonObject)?.str("id") ?: call.query["id"]
+                val record = table(name).firstOrNull { it.str(idField) == id }
+                JsonArray(table("files").filter { it.str("batchId") == record?.str("batchId") })
+            }
+        }
+        // a follow-up (from a record's detail) or a visit (clock-in): stored, and a follow-up
+        // becomes its record's last contact
+        guarded("crmActivity/addCrmActivityRecord") { call ->
+            val user = table("users").first { it.long("userId") == call.userId }
+            val now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+            val activityId = (table("records").mapNotNull { it.long("activityId") }.maxOrNull() ?: 0) + 1
+            val row = (call.body as JsonObject).with(
+                "activityId" to activityId, "createTime" to now, "createUserId" to call.userId, "realname" to user.str("realname"),
+                "ownerUserId" to call.userId, "createUserName" to user.str("realname"),
+                "imgUrls" to call.field("imgName").orEmpty().split(",").filter { it.isNotEmpty() }.map { buildJsonObject { put("url", it) } },
+            )
+            table("records") += row
+            DetailEndpoints.types.values.firstOrNull { it.third == call.field("activityType") }?.let { (name, idField) ->
+                val rows = table(name)
+                rows.indices.filter { rows[it].str(idField) == call.field("activityTypeId") }.forEach {
+                    rows[it] = rows[it].with("lastTime" to now, "lastContent" to call.field("content"), "nextTime" to call.field("nextTime")?.ifEmpty { null })
+                }
+            }
+            JsonNull
+        }
+        guardedPrefix("crmActivity/queryByOutActivityId/") { call ->
+            table("records").firstOrNull { it.str("activityId") == call.path.substringAfterLast('/') } ?: throw Refused(500, "数据不存在")
+        }
+        guarded("crmActivity/getBusinessVisitList") { call ->
+            val type = call.field("activityType")
+            val of = call.field("activityTypeId").orEmpty()
+            CrmEndpoints.page(call, table("records").filter { it.str("activityType") == type && (of.isEmpty() || it.str("activityTypeId") == of) }.reversed())
+        }
+    }
+}

@@ -58,14 +58,20 @@ abstract class AppTest {
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), dispatcher + dispatcher.frameClock)
     }
 
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    /** the activity goes first, so that none of its calls reaches a stopped server */
     @After
-    fun stopServer() = server.close()
+    fun stopServer() {
+        scenario?.close()
+        server.close()
+    }
 
     /** MainActivity, after the privacy consent unless [agreed] is false, logged in as [userId] if given. */
     fun launch(agreed: Boolean = true, userId: Long? = null): ActivityScenario<MainActivity> {
         if (agreed) PrivacyConsentUtil.saveUserConsent(context)
         if (userId != null) LoginPreferencesUtil.setLoggedIn(context, server.newToken(userId))
-        return ActivityScenario.launch(MainActivity::class.java)
+        return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
     }
 
     fun waitForText(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {

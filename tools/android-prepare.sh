@@ -5,7 +5,7 @@
 #  1. puts the AARs' classes on the class path: unzips classes.jar (and libs/*.jar) of the
 #     main AARs into target/classes and of the test AARs into target/test-classes;
 #  2. writes the manifest Robolectric reads: src/main/AndroidManifest.xml plus the <activity>
-#     entries of the test AARs (ui-test-manifest's ComponentActivity, for createComposeRule);
+#     entries of the AARs (a library's activities, and ui-test-manifest's ComponentActivity);
 #  3. compiles src/main/res and the AARs' res with aapt (v1) into target/android/resources.ap_,
 #     the resource APK Robolectric loads (see src/test/resources/com/android/tools/test_config.properties);
 #  4. keeps aapt's R.java of every library package (target/generated-sources/aapt) and checks
@@ -55,7 +55,7 @@ done
 out=$T/android
 rm -rf "$out/r" $T/generated-sources/aapt
 mkdir -p "$out/r" $T/generated-sources/aapt
-ACTIVITIES=$(for m in $T/aar/test/*/AndroidManifest.xml; do
+ACTIVITIES=$(for m in $T/aar/main/*/AndroidManifest.xml $T/aar/test/*/AndroidManifest.xml; do
   awk '/<activity/ { on = 1; tag = 1 }
        on { print }
        on && tag && />/ { tag = 0; if (/\/>/) on = 0 }

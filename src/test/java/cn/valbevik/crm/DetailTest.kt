@@ -2,8 +2,15 @@ package cn.valbevik.crm
 
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import cn.valbevik.crm.stub.str
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows
 import org.junit.Test
 
 /** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
@@ -92,5 +99,28 @@ class DetailTest : AppTest() {
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { customer("2").str("poolId") == "2" }
         assertEquals(null, customer("2").str("ownerUserId"))
+    }
+
+    @Test
+    fun aPhotoFromTheAlbumIsUploadedToTheRecordsFiles() {
+        val scenario = launch(userId = 1)
+        waitForText("客户")
+        rule.onNodeWithText("客户").performClick()
+        waitForText("华东机电有限公司")
+        rule.onNodeWithText("华东机电有限公司").performClick()
+        waitForText("附件")
+        rule.onNodeWithText("附件").performScrollTo().performClick()
+        rule.onNodeWithText("添加").performClick()
+        rule.onNodeWithText("从相册选择").performClick()
+        rule.waitForIdle()
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        scenario.onActivity {
+            val shadow = Shadows.shadowOf(it)
+            shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        }
+        waitForText("upload_file.jpg")
+        val file = server.table("files").single()
+        assertEquals("c0000000000000000000000000000001", file.str("batchId"))
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), server.files.getValue(file.str("fileId")!!))
     }
 }

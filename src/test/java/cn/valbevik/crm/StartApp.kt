@@ -1,6 +1,13 @@
 package cn.valbevik.crm
 
+import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import androidx.test.core.app.ActivityScenario
+import cn.valbevik.crm.activity.DetailActivity
+import com.igexin.sdk.PushManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,7 +25,8 @@ import org.junit.Test
 /**
  * The start (./start): MainActivity under Robolectric, on first launch, against the stand-in server.
  * It takes one action a line: "tap TEXT", "type LABEL = TEXT" (a field found by its label or
- * placeholder), "back", or "sms PHONE" (reads the code the server texted to that phone). After
+ * placeholder), "back", "sms PHONE" (reads the code the server texted to that phone), or
+ * "push MSGTYPE ID" (a push notification for a record, tapped). After
  * each it prints the texts on screen and writes target/start/NN.png.
  */
 class StartApp : AppTest() {
@@ -37,12 +45,22 @@ class StartApp : AppTest() {
                     .performTextReplacement(arg.substringAfter('=').trim())
                 "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 "sms" -> println("SMS to $arg: ${server.sentCodes[arg]}")
+                "push" -> push(arg.substringBefore(' '), arg.substringAfter(' '))
                 else -> println("unknown action: $line")
             }
             show(index + 1, line)
         }
     }
 
+
+    /** a tapped push notification of type msgType (1 lead, 2 customer, 3 contract) for a record */
+    private fun push(msgType: String, orderId: String) {
+        val uri = Intent().putExtra("msgType", msgType).putExtra("orderId", orderId).toUri(Intent.URI_INTENT_SCHEME)
+        PushManager.getInstance().deliverNotification(uri, clicked = true)
+        val detail = Shadows.shadowOf(context as Application).nextStartedActivity ?: return
+        val relay = Robolectric.buildActivity(DetailActivity::class.java, detail).setup().get()
+        Shadows.shadowOf(relay).nextStartedActivity?.let { ActivityScenario.launch<MainActivity>(it) }
+    }
 
     /** lets the app and the server settle, then prints the screen's texts and saves a PNG */
     private fun show(step: Int, action: String) {

@@ -95,6 +95,9 @@ class DemoIntentService : GTIntentService() {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 putExtra("orderId", orderId)
                 putExtra("msgType", msgType)
+                // The push's task and action, which DetailActivity reports back as clicked.
+                putExtra("gttask", intent.getStringExtra("gttask"))
+                putExtra("gtaction", intent.getStringExtra("gtaction"))
             }
 
             // 启动 Activity

@@ -82,6 +82,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         CrmEndpoints.register(this)
         DetailEndpoints.register(this)
         FileEndpoints.register(this)
+        FormEndpoints.register(this)
         http.createContext("/api/") { exchange -> exchange.use { answer(it) } }
         http.start()
     }

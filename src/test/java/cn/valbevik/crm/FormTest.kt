@@ -1,0 +1,66 @@
+package cn.valbevik.crm
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import cn.valbevik.crm.stub.str
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J16-J17: create and edit a record through its form design. */
+class FormTest : AppTest() {
+    private fun openCustomers() {
+        launch(userId = 1)
+        waitForText("客户")
+        rule.onNodeWithText("客户").performClick()
+        waitForText("华东机电有限公司")
+    }
+
+    /** the list's add button: the clickable lowest and furthest right */
+    private fun tapAdd() {
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        rule.onAllNodes(hasClickAction())[nodes.indices.maxBy { nodes[it].boundsInRoot.bottom + nodes[it].boundsInRoot.right }].performClick()
+    }
+
+    private fun field(placeholder: String) = rule.onNode(hasSetTextAction() and hasText(placeholder))
+
+    @Test
+    fun aCreatedCustomerAppearsInTheList() {
+        openCustomers()
+        tapAdd()
+        waitForText("请输入客户名称")
+        field("请输入客户名称").performTextReplacement("远航航运公司")
+        rule.onNodeWithText("提交").performClick()
+        waitForText("远航航运公司")
+        assertEquals("张敏", server.table("customers").last().str("ownerUserName"))
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyStopsTheSubmit() {
+        openCustomers()
+        tapAdd()
+        waitForText("请输入客户名称")
+        field("请输入手机").performTextReplacement("13911119999")
+        rule.onNodeWithText("提交").performClick()
+        rule.waitForIdle()
+        assertEquals("表单有错误，请检查", ShadowToast.getTextOfLatestToast())
+        assertEquals(5, server.table("customers").size)
+    }
+
+    @Test
+    fun anEditedCustomerShowsItsNewValues() {
+        openCustomers()
+        rule.onNodeWithText("北辰软件股份公司").performClick()
+        waitForText("编辑")
+        rule.onNodeWithText("编辑").performClick()
+        // the form comes filled with the stored values
+        waitForText("13911110002")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("北辰云软件股份公司")
+        rule.onNodeWithText("提交").performClick()
+        rule.waitUntil(10_000) { server.table("customers").any { it.str("customerName") == "北辰云软件股份公司" } }
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * The CRM server stand-in's forms: a record added or edited through its type's form design. The
+ * form's values, keyed by field id, are kept as the record's jsondata and its fd_ fields, and
+ * each one is also written to the record field that the design names.
+ */
+package cn.valbevik.crm.stub
+
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+
+object FormEndpoints {
+    /** each type's detail url, its add path and its form code */
+    private val forms = mapOf(
+        "crmLeads" to ("crmLeads/addCustom" to "leads"),
+        "crmCustomer" to ("crmCustomer/add" to "customer"),
+        "crmContacts" to ("crmContacts/add" to "contacts"),
+        "crmProduct" to ("crmProduct/add" to "product"),
+        "crmBusiness" to ("crmBusiness/add" to "business"),
+        "crmContract" to ("crmContract/add" to "contract"),
+        "crmReceivables" to ("crmReceivables/add" to "receivables"),
+    )
+
+    fun register(server: CrmServer) = with(server) {
+        forms.forEach { (url, form) ->
+            val (addPath, formCode) = form
+            val (name, idField) = DetailEndpoints.types.getValue(url)
+            // the seeded records carry their values as a form would have saved them
+            val rows = table(name)
+            rows.replaceAll { row -> if (row.str("jsondata") != null) row else saved(row, formCode) }
+            guarded(addPath) { call ->
+                val user = table("users").first { it.long("userId") == call.userId }
+                val id = (table(name).mapNotNull { it.long(idField) }.maxOrNull() ?: 0) + 1
+                val blank = JsonObject(table(name).firstOrNull()?.mapValues { JsonNull } ?: emptyMap())
+                table(name) += filled(blank, formCode, call).with(
+                    idField to id, "batchId" to UUID.randomUUID().toString().replace("-", ""),
+                    "ownerUserId" to call.userId, "ownerUserName" to user.str("realname"),
+                    "createUserId" to call.userId, "createUserName" to user.str("realname"),
+                    "createTime" to now(), "updateTime" to now(), "tenantId" to 1,
+                )
+                JsonNull
+            }
+            guarded("$url/update") { call ->
+                val rows = table(name)
+                val index = rows.indexOfFirst { it.str(idField) == call.field("id") }
+                if (index < 0) throw Refused(500, "数据不存在")
+                rows[index] = filled(rows[index], formCode, call).with("updateTime" to now())
+                JsonNull
+            }
+        }
+    }
+
+    private fun CrmServer.saved(row: JsonObject, formCode: String): JsonObject {
+        val content = JsonObject(designNames(formCode).mapNotNull { (id, name) -> row[CrmEndpoints.camel(name ?: return@mapNotNull null)]?.let { id!! to it } }.toMap())
+        return row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString())
+    }
+
+    private fun CrmServer.designNames(formCode: String): Map<String?, String?> {
+        val design = table("formDesigns").first { it.str("formCode") == formCode }
+        return Json.parseToJsonElement(design.str("content")!!).jsonObject["list"]!!.jsonArray
+            .associate { it.jsonObject.str("id") to it.jsonObject.str("name") }
+    }
+
+    /** the record with the form's values: as jsondata, as fd_ fields, and under the designed names */
+    private fun CrmServer.filled(record: JsonObject, formCode: String, call: Call): JsonObject {
+        val content = (call.body as JsonObject)["content"]!!.jsonObject
+        val names = designNames(formCode)
+        val fields = content.mapNotNull { (id, value) -> names[id]?.let { CrmEndpoints.camel(it) to value } }
+        val values = content.map { (id, value) -> id to (if (value is JsonPrimitive) value else JsonPrimitive(value.toString())) }
+        return record.with(*(fields + values).toTypedArray(), "jsondata" to JsonObject(content).toString())
+    }
+
+    private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+}

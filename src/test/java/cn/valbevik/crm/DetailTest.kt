@@ -1,6 +1,9 @@
 package cn.valbevik.crm
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import cn.valbevik.crm.stub.str
@@ -122,5 +125,37 @@ class DetailTest : AppTest() {
         val file = server.table("files").single()
         assertEquals("c0000000000000000000000000000001", file.str("batchId"))
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), server.files.getValue(file.str("fileId")!!))
+    }
+
+    @Test
+    fun aNewFollowUpShowsInTheFollowUpTab() {
+        openCustomer("北辰软件股份公司")
+        waitForText("写跟进")
+        rule.onNodeWithText("写跟进").performClick()
+        waitForText("请选择")
+        rule.onNodeWithText("请选择").performClick()
+        waitForText("上门拜访")
+        rule.onNodeWithText("上门拜访").performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入跟进内容")).performTextReplacement("演示新版本")
+        rule.onNodeWithText("保存").performClick()
+        waitForText("跟进记录")
+        rule.onNodeWithText("跟进记录").performClick()
+        waitForText("演示新版本")
+        assertEquals("演示新版本", customer("2").str("lastContent"))
+    }
+
+    @Test
+    fun newInvoiceInfoShowsInTheFinanceTab() {
+        openCustomer("北辰软件股份公司")
+        waitForText("财务")
+        rule.onNodeWithText("财务").performScrollTo().performClick()
+        waitForText("添加")
+        rule.onNodeWithText("添加").performClick()
+        waitForText("请输入开票抬头")
+        rule.onNode(hasSetTextAction() and hasText("请输入开票抬头")).performTextReplacement("北辰软件股份公司")
+        rule.onNode(hasSetTextAction() and hasText("请输入纳税人识别号")).performTextReplacement("91110108MA0000000X")
+        rule.onNodeWithText("保存开票信息").performClick()
+        rule.waitUntil(10_000) { server.table("invoiceInfos").any { it.str("customerId") == "2" } }
+        waitForText("税号：91110108MA0000000X")
     }
 }

@@ -81,6 +81,16 @@ object DetailEndpoints {
             }
             JsonNull
         }
+        // a customer's invoice details (title, tax number, bank)
+        guarded("crmInvoice/saveInvoiceInfo") { call ->
+            val user = table("users").first { it.long("userId") == call.userId }
+            table("invoiceInfos") += (call.body as JsonObject).with(
+                "infoId" to table("invoiceInfos").size + 1, "createTime" to now(),
+                "ownerUserId" to call.userId, "ownerUserName" to user.str("realname"),
+            )
+            JsonNull
+        }
+        guarded("crmCustomer/queryInvoiceInfo") { call -> related(call, "invoiceInfos", "customerId") }
         // the related records of a customer, and the invoices of a contract
         guarded("crmCustomer/queryContacts") { call -> related(call, "contacts", "customerId") }
         guarded("crmCustomer/queryContract") { call -> related(call, "contracts", "customerId") }

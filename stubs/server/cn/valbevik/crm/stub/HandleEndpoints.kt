@@ -4,7 +4,12 @@
  */
 package cn.valbevik.crm.stub
 
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 object HandleEndpoints {
@@ -23,6 +28,59 @@ object HandleEndpoints {
                 put("checkInvoice", toCheck("invoices"))
                 put("checkWork", toCheck("works"))
             }
+        }
+        // the leads and customers to contact: tab 1 today, 2 overdue, 3 already contacted
+        listOf("crmBackLog/todayLeads" to "leads", "crmBackLog/todayCustomer" to "customers").forEach { (path, name) ->
+            guarded(path) { call ->
+                val me = call.userId.toString()
+                val day = today.toString()
+                CrmEndpoints.page(call, table(name).filter { row ->
+                    val next = row.str("nextTime")?.take(10)
+                    row.str("ownerUserId") == me && next != null && when (call.field("type")) {
+                        "2" -> next < day && row.str("followup") != "1"
+                        "3" -> row.str("followup") == "1"
+                        else -> next == day && row.str("followup") != "1"
+                    }
+                })
+            }
+        }
+        guarded("crmBackLog/setLeadsFollowup") { call ->
+            val ids = (call.body as? JsonArray)?.map { it.jsonPrimitive.content } ?: (call.body as? JsonObject)?.get("ids")?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+            val rows = table("leads")
+            rows.indices.filter { rows[it].str("leadsId") in ids }.forEach { rows[it] = rows[it].with("followup" to 1) }
+            JsonNull
+        }
+        // the approvals: tab type 2 waiting for me, 3 approved by me, 4 submitted by me, 5 copied to me
+        guarded("processTemplate/getWorkSelectList") { JsonArray(table("processTemplates").map { buildJsonObject { put("formId", it.str("formId")); put("templateName", it.str("templateName")) } }) }
+        guarded("crmExamine/selectBpmn") { call ->
+            val me = call.userId.toString()
+            val kind = mapOf("contract" to "contracts", "receivables" to "receivables", "invoice" to "invoices")[call.field("formCode")]
+            val rows = table(kind ?: "works").filter { row ->
+                when (call.field("type")) {
+                    "3" -> row.str("checkStatus") == "1" && row.str("examineUserId") == me
+                    "4" -> row.str("createUserId") == me && row.str("examineUserId") != null
+                    "5" -> false
+                    else -> row.str("checkStatus") == "0" && row.str("examineUserId") == me
+                }
+            }.map { row ->
+                val id = row.str(mapOf("contracts" to "contractId", "receivables" to "receivablesId", "invoices" to "invoiceId")[kind] ?: "id")
+                buildJsonObject {
+                    put("auditId", "${call.field("formCode")}-$id")
+                    put("businessId", id)
+                    put("taskId", "task-$id")
+                    put("formId", call.field("formCode"))
+                    put("type", call.field("formCode"))
+                    put("approvalName", row.str("contractName") ?: row.str("number") ?: row.str("invoiceApplyNumber"))
+                    put("businessName", row.str("customerName"))
+                    put("createUser", row.str("createUserName"))
+                    put("currentActivityName", if (row.str("checkStatus") == "0") "待审核" else "已通过")
+                }
+            }
+            CrmEndpoints.page(call, rows)
+        }
+        guarded("feedback/add") { call ->
+            table("feedback") += buildJsonObject { put("userId", call.userId); put("content", call.field("content")) }
+            kotlinx.serialization.json.JsonPrimitive(true)
         }
     }
 }

@@ -3,6 +3,22 @@ package cn.valbevik.crm.navhost
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import cn.valbevik.crm.feature.handle.approval.ApprovalRoute
+import cn.valbevik.crm.feature.handle.approval.detail.ApprovalDetailRoute
+import cn.valbevik.crm.feature.handle.message.MessageRoute
+import cn.valbevik.crm.feature.manage.addOaItem.WorkFormDesignRoute
+import cn.valbevik.crm.feature.me.feedback.FeedbackUI
+import cn.valbevik.crm.feature.me.introduce.IntroduceUI
+import cn.valbevik.crm.feature.me.set.SetUI
+import cn.valbevik.crm.feature.me.set.privacy.Privacy
+import cn.valbevik.crm.feature.me.toggle.ToggleUI
+import cn.valbevik.crm.intent.HandleAction
+import cn.valbevik.crm.intent.IndexAction
+import cn.valbevik.crm.intent.ManageAction
+import cn.valbevik.crm.intent.MineAction
 import cn.valbevik.crm.feature.login.loginScreen
 import cn.valbevik.crm.feature.login.navigateToLogin
 import cn.valbevik.crm.feature.main.mainScreen
@@ -31,5 +47,27 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
         )
         mainScreen(navController)
         indexNavHost(navController)
+        // the pages that the Manage, Handle and Me tabs open
+        val handleAction = HandleAction(navController)
+        val manageAction = ManageAction(navController)
+        val mineAction = MineAction(navController)
+        composable("messageList/{type}") { MessageRoute(handleAction, IndexAction(navController)) }
+        composable("approvalList/{type}") { ApprovalRoute(handleAction) }
+        composable(
+            "handle/{type}/{businessId}/{taskId}/{formId}/{tabSelectedId}",
+            arguments = listOf(navArgument("tabSelectedId") { type = NavType.IntType })
+        ) { ApprovalDetailRoute(handleAction) }
+        composable(
+            "Manage/{operate}/{workId}/{processId}",
+            arguments = listOf(
+                navArgument("workId") { type = NavType.LongType },
+                navArgument("processId") { type = NavType.LongType },
+            )
+        ) { WorkFormDesignRoute(manageAction) }
+        composable("MINE/introduce") { IntroduceUI(mineAction) }
+        composable("MINE/toggle") { ToggleUI(mineAction) }
+        composable("MINE/feedback") { FeedbackUI(mineAction) }
+        composable("MINE/set") { SetUI(mineAction) }
+        composable("privacy") { Privacy(mineAction) }
     }
 }

@@ -41,6 +41,7 @@ import cn.valbevik.crm.http.request.ProductItemReq
 import cn.valbevik.crm.http.request.RecordReq
 import cn.valbevik.crm.http.request.RenameFileRequest
 import cn.valbevik.crm.http.service.CrmService
+import cn.valbevik.crm.network.NetWorkModule
 import cn.valbevik.crm.network.RetrofitServiceBuilder
 import kotlinx.serialization.json.JsonObject
 import okhttp3.MultipartBody
@@ -52,6 +53,9 @@ import okhttp3.RequestBody
  * methods suspend, so they must be called from a coroutine.
  */
 object CrmApi : RetrofitServiceBuilder() {
+    // 解析详情数据的 Json
+    val json = NetWorkModule.providesNetworkJson()
+
 
     /**
      * The caller supplies the endpoint path, and the response is decoded as a page of

@@ -34,12 +34,7 @@ class ApprovalListContent(
                     // type or tab changes.
                     val selectedTab = selectedTabDelegate.intValue
 
-                    ApprovalItemContent(
-                        item = item,
-                        handleAction = handleAction,// 点击操作事件
-                        approvalInfo = crmWorkType,
-                        selectedTab = selectedTab  // 选中状态
-                    )
+                    ApprovalItemContent(lazyPagingItems, handleAction, typeDelegate, selectedTabDelegate)(this, index)
                 }
             }
 

@@ -49,6 +49,9 @@ import cn.valbevik.crm.core.design.components.MyDivider
 import cn.valbevik.crm.feature.mapType.mapType
 import cn.valbevik.crm.intent.HandleAction
 import cn.valbevik.crm.core.design.components.LoadingItem
+import cn.valbevik.crm.feature.me.deptSearch.backIcon
+import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExposedDropdownMenuAnchorType
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -173,7 +176,7 @@ fun ApprovalRoute(handleAction: HandleAction) {
                                     unfocusedIndicatorColor = Color.Transparent
                                 ),
                                 modifier = Modifier
-                                    .menuAnchor()
+                                    .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable)
                                     .width(150.dp)
                                     .clip(RoundedCornerShape(10.dp))
                             )
@@ -215,18 +218,12 @@ fun ApprovalRoute(handleAction: HandleAction) {
 
                         items(
                             count = pagingItems.itemCount,
-                            key = { index -> pagingItems[index]!!.auditId }
+                            key = { index -> pagingItems[index]!!.auditId ?: index }
                         ) {
                             // Reading through get, rather than peek, also tells Paging which index
                             // is visible, which drives append loads.
                             val item = pagingItems[it]!!
-                            Approves(
-                                type = selectedIndex.intValue,
-                                model = item,
-                                handleAction = handleAction,
-                                modifications = 1,
-                                target = workType.value
-                            )
+                            ApprovalItemContent(pagingItems, handleAction, workType, selectedIndex)(this, it)
                         }
 
                         // Only the first matching branch adds a footer. A refresh spinner wins

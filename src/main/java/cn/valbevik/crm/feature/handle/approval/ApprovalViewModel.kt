@@ -58,10 +58,10 @@ class ApprovalViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun getApprovalList(selectedTab: Int) {
         viewModelScope.launch {
-            // Tab index maps to request status: tab 0 sends 2, 1 sends 3, 2 sends 4, 3 sends 5;
+            // Tab index maps to request type: tab 0 sends 2, 1 sends 3, 2 sends 4, 3 sends 5;
             // any other index falls back to 2.
             listReq.value = listReq.value.copy(
-                status = when (selectedTab) {
+                type = when (selectedTab) {
                     0 -> 2
                     1 -> 3
                     2 -> 4
@@ -81,7 +81,7 @@ class ApprovalViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     fun getApprovalOptions() {
         viewModelScope.launch {
             // On success this "全部" entry is always placed first in the option list.
-            val sName = ApprovesList(id = "", name = "全部")
+            val sName = ApprovesList(formId = "", templateName = "全部")
             val it = HandleApi.getWorkSelectList()
             if (it.code == 0) {
                 _approvalOptions.update { old ->

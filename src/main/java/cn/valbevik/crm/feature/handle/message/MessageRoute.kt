@@ -43,6 +43,7 @@ import cn.valbevik.crm.feature.mapType.mapType
 import cn.valbevik.crm.intent.HandleAction
 import cn.valbevik.crm.intent.IndexAction
 import cn.valbevik.crm.core.design.components.LoadingItem
+import cn.valbevik.crm.feature.me.deptSearch.backIcon
 
 @Composable
 fun MessageRoute(
@@ -155,8 +156,8 @@ fun MessageRoute(
                                 // crmWorkType is "leads". Any other item type here throws
                                 // ClassCastException.
                                 MessageLeadItem(
-                                    lead = item as LeadListItem,
-                                    tabState = tabState,
+                                    data = item as LeadListItem,
+                                    selectedTab = tabState,
                                     modifier = Modifier.clickableNoRipper {
                                         indexAction.toDetail(
                                             crmWorkType,
@@ -168,8 +169,8 @@ fun MessageRoute(
                                 // Same rule for "customer" and CustomerListItem. For any other
                                 // crmWorkType the rows render nothing.
                                 MessageCustomerItem(
-                                    customer = item as CustomerListItem,
-                                    tabState = tabState,
+                                    data = item as CustomerListItem,
+                                    selectedTab = tabState,
                                     modifier = Modifier.clickableNoRipper {
                                         indexAction.toDetail(
                                             crmWorkType,
@@ -205,7 +206,7 @@ fun WorkTopBar(
         .copy(containerColor = Color.White)
     val navigationIcon: @Composable () -> Unit = {
         IconButton(onClick = toBack) {
-            Back()
+            backIcon()
         }
     }
     // The title always starts with "待今日联系的", whichever tab is selected. Only the type title after

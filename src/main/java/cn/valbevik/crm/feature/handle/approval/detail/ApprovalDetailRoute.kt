@@ -149,8 +149,8 @@ fun ApprovalDetailRoute(handleAction: HandleAction) {
             ) {
                 // Only 0 and 1 are handled. Any other index leaves the content area empty.
                 when (selectedTabId.intValue) {
-                    0 -> DetailTab(combined = detailCombined)
-                    1 -> ProcessTab(processData = processData)
+                    0 -> DetailTab(detailCombined = detailCombined)
+                    1 -> ProcessTab(process = processData)
                 }
             }
 
@@ -339,12 +339,12 @@ fun ApprovalCard(
                                 if(type == "agree"){
                                     // Any type other than "agree" is treated as a refusal. The
                                     // comment is sent as typed and may be empty.
-                                    viewModel.auditPass(commentText )
+                                    viewModel.checkProcess(type, commentText)
                                 }else{
                                     // After either call, the dialog closes and toBack runs
                                     // straight away. Nothing here waits for or shows the outcome
                                     // of the audit.
-                                    viewModel.auditReject(commentText)
+                                    viewModel.checkProcess(type, commentText)
                                 }
                                 showDialog = false
                                 toBack()

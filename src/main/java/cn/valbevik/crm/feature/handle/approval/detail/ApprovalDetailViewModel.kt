@@ -160,7 +160,7 @@ class ApprovalDetailViewModel(
 
             val body = info.processInstanceId?.let {
                 CheckApproveReq(
-                    comment = comment,
+                    comments = comment,
                     processInstanceId = it,
                     taskId = taskId.value
                 )

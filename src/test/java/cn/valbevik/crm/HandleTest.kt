@@ -1,0 +1,53 @@
+package cn.valbevik.crm
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import cn.valbevik.crm.stub.str
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J31, J32, J44, J45: the to-do lists, the approval list, feedback and log-out. */
+class HandleTest : AppTest() {
+    private fun openTab(tab: String, entry: String) {
+        server.today = LocalDate.parse("2026-12-16")
+        launch(userId = 1)
+        waitForText(tab)
+        rule.onNodeWithText(tab).performClick()
+        waitForText(entry)
+        rule.onNodeWithText(entry).performClick()
+    }
+
+    @Test
+    fun todaysLeadsListTheLeadToContact() {
+        openTab("待办", "今日需联系线索")
+        waitForText("星河物流")
+    }
+
+    @Test
+    fun contractsAwaitingApprovalAreListed() {
+        openTab("待办", "待审核合同")
+        waitForText("西部能源集团")
+        waitForText("发起人：李强")
+    }
+
+    @Test
+    fun feedbackReachesTheServer() {
+        openTab("我的", "用户反馈")
+        rule.onNode(hasSetTextAction()).performTextReplacement("希望支持批量导入")
+        rule.onNodeWithText("提交").performClick()
+        rule.onAllNodesWithText("提交")[1].performClick()
+        rule.waitUntil(10_000) { server.table("feedback").any { it.str("content") == "希望支持批量导入" } }
+    }
+
+    @Test
+    fun loggingOutReturnsToTheLogin() {
+        openTab("我的", "设置")
+        rule.onNodeWithText("退出登录").performClick()
+        waitForText("密码登录")
+        assertEquals("", cn.valbevik.crm.utils.LoginPreferencesUtil.isLoggedIn(context))
+    }
+}

@@ -4,6 +4,7 @@
  */
 package cn.valbevik.crm.stub
 
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -65,6 +66,28 @@ object UserEndpoints {
             }
             val page = CrmEndpoints.page(call, rows) as JsonObject
             JsonObject(page + ("extraData" to table("tenants").first()) + ("hitCount" to JsonPrimitive(false)))
+        }
+        guarded("adminUser/resetPassword") { call ->
+            val user = loginUser(call)
+            if (user.str("password") != call.query["oldPassword"]) throw Refused(500, "原密码错误")
+            table("users")[table("users").indexOf(user)] = user.with("password" to call.query["newPassword"])
+            JsonNull
+        }
+        // the organisation: a department (0 for the company) with its sub-departments and members
+        guardedPrefix("adminUserRy/OrgTreeMoble/") { call ->
+            fun node(deptId: String?, name: String): JsonObject = buildJsonObject {
+                put("type", "dept"); put("id", deptId); put("name", name)
+                put("childrenList", JsonArray(
+                    table("depts").filter { (it.str("parentId") ?: "0") == (deptId ?: "0") }.map { d ->
+                        buildJsonObject { put("type", "dept"); put("id", d.str("deptId")); put("name", d.str("name")) }
+                    } + table("users").filter { it.str("deptId") == deptId }.map { u ->
+                        buildJsonObject { put("type", "user"); put("id", u.str("userId")); put("name", u.str("realname")) }
+                    }
+                ))
+            }
+            val deptId = call.path.substringAfterLast('/')
+            val name = table("depts").firstOrNull { it.str("deptId") == deptId }?.str("name") ?: loginUser(call).str("siteName").orEmpty()
+            JsonArray(listOf(node(deptId, name)))
         }
         guarded("logout") { call ->
             dropToken(call.token)

@@ -10,7 +10,11 @@ import cn.valbevik.crm.feature.handle.approval.ApprovalRoute
 import cn.valbevik.crm.feature.handle.approval.detail.ApprovalDetailRoute
 import cn.valbevik.crm.feature.handle.message.MessageRoute
 import cn.valbevik.crm.feature.manage.addOaItem.WorkFormDesignRoute
+import cn.valbevik.crm.feature.me.addressBook.AddressBookUI
+import cn.valbevik.crm.feature.me.deptSearch.DeptSearchUI
 import cn.valbevik.crm.feature.me.feedback.FeedbackUI
+import cn.valbevik.crm.feature.me.set.change_password.ChangePassword
+import cn.valbevik.crm.feature.me.userInfo.change_phone.ChangePhone
 import cn.valbevik.crm.feature.me.introduce.IntroduceUI
 import cn.valbevik.crm.feature.me.set.SetUI
 import cn.valbevik.crm.feature.me.set.privacy.Privacy
@@ -69,5 +73,9 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
         composable("MINE/feedback") { FeedbackUI(mineAction) }
         composable("MINE/set") { SetUI(mineAction) }
         composable("privacy") { Privacy(mineAction) }
+        composable("changeForm") { ChangePassword(mineAction) }
+        composable("setPhone/change") { ChangePhone(mineAction) }
+        composable("MINE/addressBook") { AddressBookUI(mineAction) }
+        composable("MINE/addressBook/search") { DeptSearchUI(mineAction) }
     }
 }

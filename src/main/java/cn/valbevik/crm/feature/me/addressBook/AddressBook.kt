@@ -83,9 +83,9 @@ fun AddressBookUI(action: MineAction) {
         addressViewmodel.getDepartmentsTree(0)
         departList.add(
             DeptListItem(
-                siteId = 0,
-                siteName = UserManager.userInfo?.siteName?:"",
-                level = 1
+                id = 0,
+                name = UserManager.userInfo?.siteName?:"",
+                index = 1
             )
         )
     }
@@ -103,8 +103,8 @@ fun AddressBookUI(action: MineAction) {
     Scaffold(
         topBar = {
             CenterAlignedTopAppBar(
-                title = { AddressBookUiTitle(isListView) },
-                navigationIcon = { AddressBookUiNavigationIcon(action) },
+                title = { AddressBookSiteNameText(isListView) },
+                navigationIcon = { AddressBookBackButton(action) },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(
                     containerColor = Color.White
                 )
@@ -138,7 +138,7 @@ fun AddressBookUI(action: MineAction) {
                             )
                             .padding(start = 8.dp)
                             .clickableNoRipper {
-                                addressBookUiSearchClick(action)
+                                OpenUserSearch(action)()
                             },
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically
@@ -173,7 +173,7 @@ fun AddressBookUI(action: MineAction) {
                         verticalAlignment = Alignment.Top
                     ) {
                         BreadcrumbNavigation(departList, onItemClick = { item ->
-                            addressBookUiBreadcrumbClick(departList, addressViewmodel, item)
+                            DeptItemClick(departList, addressViewmodel)(item)
                         })
                     }
                 }
@@ -188,7 +188,7 @@ fun AddressBookUI(action: MineAction) {
                     val childrenList = departmentNode?.childrenList?.takeIf { it.isNotEmpty() }
                     if (childrenList != null) {
                         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                            addressBookUiTreeItems(childrenList, addressViewmodel, departList, action)
+                            AddressBookListContent(childrenList, addressViewmodel, departList, action)
                         }
                     } else {
                         Box(
@@ -262,4 +262,16 @@ fun ListView(userList: LazyPagingItems<User>) {
             addressBookUiListItem(userList, index)
         }
     }
+}
+
+// One colleague of the paged list: name and department.
+@Composable
+private fun addressBookUiListItem(userList: LazyPagingItems<User>, index: Int) {
+    val user = userList[index] ?: return
+    Text(
+        text = user.nickName.orEmpty() + "  " + user.deptName.orEmpty(),
+        modifier = Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 20.dp, vertical = 12.dp),
+        color = MaterialTheme.colorScheme.primaryContainer,
+        fontSize = 16.sp
+    )
 }

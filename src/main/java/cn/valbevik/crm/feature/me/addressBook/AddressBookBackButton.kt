@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import cn.valbevik.crm.intent.MineAction
 
 @Composable
-private fun AddressBookBackButton(mineAction: MineAction) {
+internal fun AddressBookBackButton(mineAction: MineAction) {
     // Going back is left entirely to MineAction; this button keeps no state of its own.
     IconButton(onClick = {
         mineAction.back.invoke()

@@ -19,7 +19,7 @@ import cn.valbevik.crm.core.model.DeptListItem
 import cn.valbevik.crm.core.model.user.TreeNode
 import cn.valbevik.crm.intent.MineAction
 
-private fun LazyListScope.AddressBookListContent(
+internal fun LazyListScope.AddressBookListContent(
     childrenList: List<TreeNode>,
     viewmodel: AddressViewmodel,
     deptList: SnapshotStateList<DeptListItem>,

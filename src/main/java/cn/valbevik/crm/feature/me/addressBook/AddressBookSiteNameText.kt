@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import cn.valbevik.crm.core.model.UserManager
 
 @Composable
-private fun AddressBookSiteNameText(isListView: MutableState<Boolean>) {
+internal fun AddressBookSiteNameText(isListView: MutableState<Boolean>) {
     // In list view the title shows the current site name, or stays empty when no user info is
     // loaded.
     val text = if (isListView.value) {

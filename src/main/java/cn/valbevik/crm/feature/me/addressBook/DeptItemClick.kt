@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import cn.valbevik.crm.core.model.DeptListItem
 
-private fun DeptItemClick(
+internal fun DeptItemClick(
     deptList: SnapshotStateList<DeptListItem>,
     viewmodel: AddressViewmodel
 ): (DeptListItem) -> Unit {

@@ -5,6 +5,6 @@ import cn.valbevik.crm.intent.MineAction
 /**
  * Nothing navigates here; search opens only when the returned lambda is called.
  */
-private fun OpenUserSearch(mineAction: MineAction): () -> Unit = {
+internal fun OpenUserSearch(mineAction: MineAction): () -> Unit = {
     mineAction.toUserSearch.invoke()
 }

@@ -17,14 +17,14 @@ class DeptSearchViewModel : ViewModel() {
     val datum: StateFlow<List<User>> = _datum
 
     /**
-     * Page stays 1 and size 10 because only searchText is ever changed, so every query requests
+     * Page stays 1 and limit 10 because only nickName is ever changed, so every query requests
      * just the first ten matches.
      */
-    private val userReq = MutableStateFlow(UserList(page = 1, searchText = "", size = 10, withSubDept = 1))
+    private val userReq = MutableStateFlow(UserList(page = 1, nickName = "", limit = 10, pageNum = 1))
 
     fun queryUserList(searchText: String) {
         viewModelScope.launch {
-            userReq.value = userReq.value.copy(searchText = searchText)
+            userReq.value = userReq.value.copy(nickName = searchText)
             val resp = UserApi.listUser(userReq.value)
             // A null data or list leaves the previous results in datum rather than clearing them.
             if ((resp.data as UserListResponse?)?.list != null) {

@@ -144,8 +144,8 @@ fun ChangePassword(mineAction: MineAction) {
                     },
                     placeholder = "请输入旧密码",
                     modifier = Modifier.fillMaxWidth(),
-                    keyboardType = KeyboardType.Password,
-                    imeAction = ImeAction.Done
+                    type = KeyboardType.Password,
+                    action = ImeAction.Done
                 )
             }
             MyDivider()
@@ -176,9 +176,9 @@ fun ChangePassword(mineAction: MineAction) {
                     },
                     placeholder = "请输入新密码",
                     modifier = Modifier.weight(1f),
-                    keyboardType = KeyboardType.Password,
-                    imeAction = ImeAction.Done,
-                    visualTransformation = if (isNewPasswordVisible) {
+                    type = KeyboardType.Password,
+                    action = ImeAction.Done,
+                    visual = if (isNewPasswordVisible) {
                         VisualTransformation.None
                     } else {
                         PasswordVisualTransformation()
@@ -227,9 +227,9 @@ fun ChangePassword(mineAction: MineAction) {
                     },
                     placeholder = "请再次输入新密码",
                     modifier = Modifier.weight(1f),
-                    keyboardType = KeyboardType.Password,
-                    imeAction = ImeAction.Done,
-                    visualTransformation = if (isPasswordVisible) {
+                    type = KeyboardType.Password,
+                    action = ImeAction.Done,
+                    visual = if (isPasswordVisible) {
                         VisualTransformation.None
                     } else {
                         PasswordVisualTransformation()
@@ -256,9 +256,9 @@ fun ChangePassword(mineAction: MineAction) {
             Button(
                 onClick = {
                     viewModel.changePwd(
-                        oldPwd = oldPwd,
-                        newPwd = newPwd,
-                        confirmPwd = confirmPwd,
+                        old = oldPwd,
+                        new = newPwd,
+                        confirm = confirmPwd,
                     )
                 },
                 modifier = Modifier

@@ -61,7 +61,7 @@ class ChangePhoneViewModel : ViewModel() {
     fun submitChangePhone(phone: String, smsCode: String) {
         viewModelScope.launch {
             // The third NewPhoneReq field keeps its initial empty string.
-            newPhoneReq.value = newPhoneReq.value.copy(phone = phone, smsCode = smsCode)
+            newPhoneReq.value = newPhoneReq.value.copy(phone = phone, code = smsCode)
             val newPhoneReqeust = newPhoneReq.value
             UserApi.setNewPhone(newPhoneReqeust)
         }

@@ -48,6 +48,6 @@ class HandleTest : AppTest() {
         openTab("我的", "设置")
         rule.onNodeWithText("退出登录").performClick()
         waitForText("密码登录")
-        assertEquals("", cn.valbevik.crm.utils.LoginPreferencesUtil.isLoggedIn(context))
+        rule.waitUntil(10_000) { cn.valbevik.crm.utils.LoginPreferencesUtil.isLoggedIn(context) == "" }
     }
 }

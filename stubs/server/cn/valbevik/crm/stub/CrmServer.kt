@@ -136,6 +136,8 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         }
         val bytes = reply.toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        // one request a connection: no pooled connection outlives a test's server
+        exchange.responseHeaders.add("Connection", "close")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

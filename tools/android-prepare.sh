@@ -71,6 +71,8 @@ for d in $T/aar/main/*/ $T/aar/test/*/; do
   p=$(grep -so 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2 || true)
   [ -n "$p" ] && [ "$p" != "$pkg" ] && pkgs+=("$p")
 done
+# the toast library in src/main/java reads its drawables through an R of its own package
+pkgs+=(com.evtabex.composablesweettoast)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$out/AndroidManifest.xml" -I "$FRAMEWORK" "${res[@]}" \

@@ -78,6 +78,15 @@ object HandleEndpoints {
             }
             CrmEndpoints.page(call, rows)
         }
+        // the business registry: companies by part of their name, and one company's record
+        guarded("api/enterprise/wildcard") { call ->
+            val name = call.field("companyName").orEmpty()
+            JsonArray(table("enterprises").filter { name.isNotEmpty() && name in it.str("companyName").orEmpty() }
+                .map { buildJsonObject { put("companyName", it.str("companyName")); put("creditCode", it.str("creditCode")) } })
+        }
+        guarded("api/enterprise/baseInfo") { call ->
+            table("enterprises").firstOrNull { it.str("companyName") == call.field("companyName") } ?: throw Refused(500, "未找到该企业")
+        }
         guarded("feedback/add") { call ->
             table("feedback") += buildJsonObject { put("userId", call.userId); put("content", call.field("content")) }
             kotlinx.serialization.json.JsonPrimitive(true)

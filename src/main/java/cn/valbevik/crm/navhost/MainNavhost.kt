@@ -6,6 +6,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import cn.valbevik.crm.feature.applications.registration.RegistrationDetailUI
+import cn.valbevik.crm.feature.applications.registration.RegistrationUI
 import cn.valbevik.crm.feature.handle.approval.ApprovalRoute
 import cn.valbevik.crm.feature.handle.approval.detail.ApprovalDetailRoute
 import cn.valbevik.crm.feature.handle.message.MessageRoute
@@ -19,6 +21,7 @@ import cn.valbevik.crm.feature.me.introduce.IntroduceUI
 import cn.valbevik.crm.feature.me.set.SetUI
 import cn.valbevik.crm.feature.me.set.privacy.Privacy
 import cn.valbevik.crm.feature.me.toggle.ToggleUI
+import cn.valbevik.crm.intent.AppAction
 import cn.valbevik.crm.intent.HandleAction
 import cn.valbevik.crm.intent.IndexAction
 import cn.valbevik.crm.intent.ManageAction
@@ -68,6 +71,9 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
                 navArgument("processId") { type = NavType.LongType },
             )
         ) { WorkFormDesignRoute(manageAction) }
+        val appAction = AppAction(navController)
+        composable("app/registration") { RegistrationUI(appAction) }
+        composable("registration/{name}") { RegistrationDetailUI(appAction) }
         composable("MINE/introduce") { IntroduceUI(mineAction) }
         composable("MINE/toggle") { ToggleUI(mineAction) }
         composable("MINE/feedback") { FeedbackUI(mineAction) }

@@ -87,6 +87,17 @@ object HandleEndpoints {
         guarded("api/enterprise/baseInfo") { call ->
             table("enterprises").firstOrNull { it.str("companyName") == call.field("companyName") } ?: throw Refused(500, "未找到该企业")
         }
+        // the duplicate check: customers whose names hold the one asked about
+        guarded("crmCustomer/dataCheck") { call ->
+            val name = call.field("name").orEmpty()
+            JsonArray(table("customers").filter { name.isNotEmpty() && name in it.str("customerName").orEmpty() }.map {
+                buildJsonObject {
+                    put("id", it.long("customerId")); put("name", it.str("customerName")); put("createTime", it.str("createTime"))
+                    put("ownerUserId", it.long("ownerUserId")); put("ownerUserName", it.str("ownerUserName")); put("type", 2)
+                    put("lastTime", it.str("lastTime")); put("poolName", table("pools").firstOrNull { p -> p.str("poolId") == it.str("poolId") }?.str("poolName"))
+                }
+            })
+        }
         guarded("feedback/add") { call ->
             table("feedback") += buildJsonObject { put("userId", call.userId); put("content", call.field("content")) }
             kotlinx.serialization.json.JsonPrimitive(true)

@@ -6,7 +6,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import cn.valbevik.crm.feature.applications.check.DataCheck
 import cn.valbevik.crm.feature.applications.registration.RegistrationDetailUI
+import cn.valbevik.crm.feature.detail.DetailRoute
 import cn.valbevik.crm.feature.applications.registration.RegistrationUI
 import cn.valbevik.crm.feature.handle.approval.ApprovalRoute
 import cn.valbevik.crm.feature.handle.approval.detail.ApprovalDetailRoute
@@ -74,6 +76,11 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
         val appAction = AppAction(navController)
         composable("app/registration") { RegistrationUI(appAction) }
         composable("registration/{name}") { RegistrationDetailUI(appAction) }
+        composable("app/data_check") { DataCheck(appAction) }
+        // a duplicate found by the check opens as the record's detail
+        composable("app/check_detail/{crm_type}/{id}", arguments = listOf(navArgument("id") { type = NavType.IntType })) {
+            DetailRoute(IndexAction(navController))
+        }
         composable("MINE/introduce") { IntroduceUI(mineAction) }
         composable("MINE/toggle") { ToggleUI(mineAction) }
         composable("MINE/feedback") { FeedbackUI(mineAction) }

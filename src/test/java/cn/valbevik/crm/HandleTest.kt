@@ -9,8 +9,9 @@ import cn.valbevik.crm.stub.str
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 
-/** J31, J32, J44, J45: the to-do lists, the approval list, feedback and log-out. */
+/** J31, J32, J33, J44, J45: the to-do lists, the approval list and its detail, feedback and log-out. */
 class HandleTest : AppTest() {
     private fun openTab(tab: String, entry: String) {
         server.today = LocalDate.parse("2026-12-16")
@@ -32,6 +33,21 @@ class HandleTest : AppTest() {
         openTab("待办", "待审核合同")
         waitForText("西部能源集团")
         waitForText("发起人：李强")
+    }
+
+    // a screen size set in the qualifiers stalls a text field in a dialog (robolectric#8460)
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun agreeingToAContractApprovesIt() {
+        openTab("待办", "待审核合同")
+        waitForText("西部能源集团")
+        rule.onNodeWithText("西部能源集团").performClick()
+        waitForText("HT-2026-002")
+        rule.onNodeWithText("审批流程").performClick()
+//        waitForText("张敏待审核")
+        rule.onNodeWithText("同意").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { server.table("contracts").first { it.str("contractId") == "2" }.str("checkStatus") == "1" }
     }
 
     @Test

@@ -78,6 +78,34 @@ object HandleEndpoints {
             }
             CrmEndpoints.page(call, rows)
         }
+        // one record's approval process, and the approver's answer to it, which settles its check status
+        val tables = mapOf("contract" to ("contracts" to "contractId"), "receivables" to ("receivables" to "receivablesId"), "invoice" to ("invoices" to "invoiceId"))
+        guardedPrefix("adminFormJson/byFormCodeprocess/") { call ->
+            val (type, id) = call.path.removePrefix("adminFormJson/byFormCodeprocess/").split("/")
+            val (name, key) = tables[type] ?: ("works" to "id")
+            val row = table(name).firstOrNull { it.str(key) == id } ?: throw Refused(500, "审批不存在")
+            val status = row.str("checkStatus")
+            buildJsonObject {
+                if (status != "0") put("endFlag", if (status == "1") "审核通过" else "审核拒绝")
+                put("info", buildJsonObject { put("processInstanceId", "$type-$id"); put("formCode", type) })
+                put("list", JsonArray(listOf(buildJsonObject {
+                    put("name", "审批人"); put("type", "会签"); put("people", table("users").firstOrNull { it.str("userId") == row.str("examineUserId") }?.str("realname") ?: "")
+                    put("exam", mapOf("0" to "待审核", "1" to "已通过", "2" to "已拒绝")[status] ?: "")
+                    put("list", JsonArray(emptyList()))
+                })))
+            }
+        }
+        listOf("agree" to "1", "refuse" to "2").forEach { (answer, status) ->
+            guarded("processTemplate/$answer") { call ->
+                val (type, id) = call.field("processInstanceId").orEmpty().split("-", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                val (name, key) = tables[type] ?: ("works" to "id")
+                val rows = table(name)
+                val index = rows.indexOfFirst { it.str(key) == id && it.str("checkStatus") == "0" && it.str("examineUserId") == call.userId.toString() }
+                if (index < 0) throw Refused(500, "无待审核任务")
+                rows[index] = rows[index].with("checkStatus" to status, "examineRemark" to call.field("comments"))
+                JsonNull
+            }
+        }
         // the business registry: companies by part of their name, and one company's record
         guarded("api/enterprise/wildcard") { call ->
             val name = call.field("companyName").orEmpty()

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J31, J32, J33, J44, J45: the to-do lists, the approval list and its detail, feedback and log-out. */
+/** J29, J31, J32, J33, J44, J45: OA requests, the to-do lists, the approval list and its detail, feedback and log-out. */
 class HandleTest : AppTest() {
     private fun openTab(tab: String, entry: String) {
         server.today = LocalDate.parse("2026-12-16")
@@ -48,6 +48,20 @@ class HandleTest : AppTest() {
         rule.onNodeWithText("同意").performClick()
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("contracts").first { it.str("contractId") == "2" }.str("checkStatus") == "1" }
+    }
+
+    @Test
+    fun anOaRequestGoesToTheRequestersSuperior() {
+        server.today = LocalDate.parse("2026-12-16")
+        launch(userId = 2)
+        waitForText("管理")
+        rule.onNodeWithText("管理").performClick()
+        waitForText("请假申请")
+        rule.onNodeWithText("请假申请").performClick()
+        waitForText("请假事由")
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("家中有事")
+        rule.onNodeWithText("提交审批").performClick()
+        rule.waitUntil(10_000) { server.table("works").any { it.str("examineUserId") == "1" && "家中有事" in it.str("content").orEmpty() } }
     }
 
     @Test

@@ -9,6 +9,8 @@ import cn.valbevik.crm.stub.str
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import org.robolectric.annotation.Config
 
 /** J29, J31, J32, J33, J44, J45: OA requests, the to-do lists, the approval list and its detail, feedback and log-out. */
@@ -62,6 +64,23 @@ class HandleTest : AppTest() {
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("家中有事")
         rule.onNodeWithText("提交审批").performClick()
         rule.waitUntil(10_000) { server.table("works").any { it.str("examineUserId") == "1" && "家中有事" in it.str("content").orEmpty() } }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun anOaRequestShowsItsFormToTheApproverWhoRefusesIt() {
+        launch(userId = 1)
+        waitForText("待办")
+        rule.onNodeWithText("待办").performClick()
+        waitForText("办公审批")
+        // below the small screen's edge, so its action is taken rather than a tap
+        rule.onNodeWithText("办公审批").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("请假申请")
+        rule.onNodeWithText("请假申请").performClick()
+        waitForText("回老家办理证件", substring = true)
+        rule.onNodeWithText("拒绝").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { server.table("works")[0].str("checkStatus") == "2" }
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.valbevik.crm
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -79,8 +80,9 @@ class HandleTest : AppTest() {
         rule.onNodeWithText("请假申请").performClick()
         waitForText("回老家办理证件", substring = true)
         rule.onNodeWithText("拒绝").performClick()
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("请补充证明材料")
         rule.onNodeWithText("确定").performClick()
-        rule.waitUntil(10_000) { server.table("works")[0].str("checkStatus") == "2" }
+        rule.waitUntil(10_000) { server.table("works")[0].let { it.str("checkStatus") == "2" && it.str("examineRemark") == "请补充证明材料" } }
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import cn.valbevik.crm.feature.applications.ai.AIPage
 import cn.valbevik.crm.feature.applications.check.DataCheck
 import cn.valbevik.crm.feature.applications.registration.RegistrationDetailUI
 import cn.valbevik.crm.feature.detail.DetailRoute
@@ -74,6 +75,7 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
             )
         ) { WorkFormDesignRoute(manageAction) }
         val appAction = AppAction(navController)
+        composable("app/AI") { AIPage(appAction) }
         composable("app/registration") { RegistrationUI(appAction) }
         composable("registration/{name}") { RegistrationDetailUI(appAction) }
         composable("app/data_check") { DataCheck(appAction) }

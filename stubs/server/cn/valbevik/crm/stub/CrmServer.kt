@@ -14,6 +14,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -38,9 +40,9 @@ class Call(
 class Refused(val code: Int, message: String) : Exception(message)
 
 class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
-    /** the store: each table of the seed file, as mutable rows */
+    /** the store: each table of the seed file, as mutable rows that a test may read while a request writes them */
     val tables: MutableMap<String, MutableList<JsonObject>> = Json.parseToJsonElement(seed.readText()).jsonObject
-        .mapValues { (_, rows) -> rows.jsonArray.map { it.jsonObject }.toMutableList() }.toMutableMap()
+        .mapValues { (_, rows) -> CopyOnWriteArrayList(rows.jsonArray.map { it.jsonObject }) as MutableList<JsonObject> }.let { ConcurrentHashMap(it) }
     private val tokens = mutableMapOf<String, Long>()
 
     /** the server's date, which the date ranges of the dashboard count from */
@@ -96,7 +98,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     /** an endpoint, needing the login, for every path that starts with the prefix */
     fun guardedPrefix(prefix: String, handler: (Call) -> JsonElement) { guardedPrefixes[prefix] = handler }
 
-    fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
+    fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { CopyOnWriteArrayList() }
 
     fun newToken(userId: Long): String = UUID.randomUUID().toString().replace("-", "").also { tokens[it] = userId }
 

@@ -30,6 +30,16 @@ object UserEndpoints {
             takeCode(phone, call.field("smscode"))
             loginReply(table("users").firstOrNull { it.str("phone") == phone } ?: throw Refused(500, "该手机号未注册"))
         }
+        // the login user's new phone number, once its SMS code is given
+        guarded("adminUserRy/bindPhone") { call ->
+            val phone = call.field("phone")
+            takeCode(phone, call.field("code"))
+            val users = table("users")
+            if (users.any { it.str("phone") == phone }) throw Refused(500, "该手机号已被绑定")
+            val index = users.indexOfFirst { it.long("userId") == call.userId }
+            users[index] = users[index].with("phone" to phone)
+            JsonPrimitive("绑定成功")
+        }
         open("adminSite/initSite") { call ->
             val phone = call.field("phone").orEmpty()
             takeCode(phone, call.field("smsCode"))

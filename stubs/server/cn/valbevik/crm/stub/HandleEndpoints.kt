@@ -13,6 +13,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 object HandleEndpoints {
+    /** the table and id field of an approval type's records; office requests for any other type */
+    private fun approvalTable(type: String?) = mapOf(
+        "contract" to ("contracts" to "contractId"), "receivables" to ("receivables" to "receivablesId"), "invoice" to ("invoices" to "invoiceId")
+    )[type] ?: ("works" to "id")
+
     fun register(server: CrmServer) = with(server) {
         guarded("crmBackLog/num") { call ->
             val me = call.userId.toString()
@@ -54,8 +59,8 @@ object HandleEndpoints {
         guarded("processTemplate/getWorkSelectList") { JsonArray(table("processTemplates").map { buildJsonObject { put("formId", it.str("formId")); put("templateName", it.str("templateName")) } }) }
         guarded("crmExamine/selectBpmn") { call ->
             val me = call.userId.toString()
-            val kind = mapOf("contract" to "contracts", "receivables" to "receivables", "invoice" to "invoices")[call.field("formCode")]
-            val rows = table(kind ?: "works").filter { row ->
+            val (name, key) = approvalTable(call.field("formCode"))
+            val rows = table(name).filter { row ->
                 when (call.field("type")) {
                     "3" -> row.str("checkStatus") == "1" && row.str("examineUserId") == me
                     "4" -> row.str("createUserId") == me && row.str("examineUserId") != null
@@ -63,7 +68,7 @@ object HandleEndpoints {
                     else -> row.str("checkStatus") == "0" && row.str("examineUserId") == me
                 }
             }.map { row ->
-                val id = row.str(mapOf("contracts" to "contractId", "receivables" to "receivablesId", "invoices" to "invoiceId")[kind] ?: "id")
+                val id = row.str(key)
                 buildJsonObject {
                     put("auditId", "${call.field("formCode")}-$id")
                     put("businessId", id)
@@ -79,10 +84,9 @@ object HandleEndpoints {
             CrmEndpoints.page(call, rows)
         }
         // one record's approval process, and the approver's answer to it, which settles its check status
-        val tables = mapOf("contract" to ("contracts" to "contractId"), "receivables" to ("receivables" to "receivablesId"), "invoice" to ("invoices" to "invoiceId"))
         guardedPrefix("adminFormJson/byFormCodeprocess/") { call ->
             val (type, id) = call.path.removePrefix("adminFormJson/byFormCodeprocess/").split("/")
-            val (name, key) = tables[type] ?: ("works" to "id")
+            val (name, key) = approvalTable(type)
             val row = table(name).firstOrNull { it.str(key) == id } ?: throw Refused(500, "审批不存在")
             val status = row.str("checkStatus")
             buildJsonObject {
@@ -98,7 +102,7 @@ object HandleEndpoints {
         listOf("agree" to "1", "refuse" to "2").forEach { (answer, status) ->
             guarded("processTemplate/$answer") { call ->
                 val (type, id) = call.field("processInstanceId").orEmpty().split("-", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                val (name, key) = tables[type] ?: ("works" to "id")
+                val (name, key) = approvalTable(type)
                 val rows = table(name)
                 val index = rows.indexOfFirst { it.str(key) == id && it.str("checkStatus") == "0" && it.str("examineUserId") == call.userId.toString() }
                 if (index < 0) throw Refused(500, "无待审核任务")

@@ -18,6 +18,9 @@ object HandleEndpoints {
         "contract" to ("contracts" to "contractId"), "receivables" to ("receivables" to "receivablesId"), "invoice" to ("invoices" to "invoiceId")
     )[type] ?: ("works" to "id")
 
+    /** what each check status shows as */
+    private val checkLabels = mapOf("0" to "待审核", "1" to "已通过", "2" to "已拒绝")
+
     fun register(server: CrmServer) = with(server) {
         guarded("crmBackLog/num") { call ->
             val me = call.userId.toString()
@@ -78,7 +81,7 @@ object HandleEndpoints {
                     put("approvalName", row.str("contractName") ?: row.str("number") ?: row.str("invoiceApplyNumber") ?: row.str("templateName"))
                     put("businessName", row.str("customerName"))
                     put("createUser", row.str("createUserName"))
-                    put("currentActivityName", if (row.str("checkStatus") == "0") "待审核" else "已通过")
+                    put("currentActivityName", checkLabels[row.str("checkStatus")])
                 }
             }
             CrmEndpoints.page(call, rows)
@@ -94,7 +97,7 @@ object HandleEndpoints {
                 put("info", buildJsonObject { put("processInstanceId", "$type-$id"); put("formCode", type) })
                 put("list", JsonArray(listOf(buildJsonObject {
                     put("name", "审批人"); put("type", "会签"); put("people", table("users").firstOrNull { it.str("userId") == row.str("examineUserId") }?.str("realname") ?: "")
-                    put("exam", mapOf("0" to "待审核", "1" to "已通过", "2" to "已拒绝")[status] ?: "")
+                    put("exam", checkLabels[status] ?: "")
                     put("list", JsonArray(emptyList()))
                 })))
             }

@@ -13,6 +13,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -181,6 +183,9 @@ fun json(value: Any?): JsonElement = when (value) {
     is List<*> -> JsonArray(value.map { json(it) })
     else -> JsonPrimitive(value.toString())
 }
+
+/** the time now as the server writes it, "yyyy-MM-dd HH:mm:ss" */
+fun now(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
 fun JsonObject.str(name: String): String? = this[name]?.takeIf { it !is JsonNull }?.jsonPrimitive?.content
 

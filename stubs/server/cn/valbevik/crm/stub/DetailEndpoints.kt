@@ -5,8 +5,6 @@
  */
 package cn.valbevik.crm.stub
 
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -117,7 +115,6 @@ object DetailEndpoints {
         return CrmEndpoints.page(call, table(name).filter { it.str(key) == id })
     }
 
-    private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 
     /** an operation record of the record, by the caller */
     private fun CrmServer.record(call: Call, types: String, actionId: String?, content: String) {

@@ -5,8 +5,6 @@
  */
 package cn.valbevik.crm.stub
 
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -31,7 +29,7 @@ object FileEndpoints {
                 put("url", downloadUrl(fileId))
                 put("isPublic", call.parts["isPublic"]?.bytes?.decodeToString() ?: "0")
                 put("data", JsonNull)
-                put("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                put("createTime", now())
                 put("createUserId", call.userId)
                 put("createUserName", user.str("realname"))
                 put("source", "附件上传")
@@ -64,7 +62,7 @@ object FileEndpoints {
         // becomes its record's last contact
         guarded("crmActivity/addCrmActivityRecord") { call ->
             val user = table("users").first { it.long("userId") == call.userId }
-            val now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+            val now = now()
             val activityId = (table("records").mapNotNull { it.long("activityId") }.maxOrNull() ?: 0) + 1
             val row = (call.body as JsonObject).with(
                 "activityId" to activityId, "createTime" to now, "createUserId" to call.userId, "realname" to user.str("realname"),

@@ -5,8 +5,6 @@
  */
 package cn.valbevik.crm.stub
 
-import java.time.LocalDateTime
-import java.time.format.DateTimeFormatter
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
@@ -76,5 +74,4 @@ object FormEndpoints {
         return record.with(*(fields + values).toTypedArray(), "jsondata" to JsonObject(content).toString())
     }
 
-    private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 }

@@ -25,11 +25,12 @@ object WorkEndpoints {
             val template = table("processTemplates").firstOrNull { it.str("formId") == call.field("formId") } ?: throw Refused(500, "审批流程不存在")
             val works = table("works")
             val content = call.body.jsonObject["content"] ?: JsonNull
+            val id = works.size + 1
             works += JsonObject(emptyMap()).with(
-                "id" to works.size + 1, "examineId" to works.size + 1, "formId" to call.field("formId")?.toLong(), "processId" to call.field("processId"),
-                "processInstanceId" to "work-${works.size + 1}", "batchId" to java.util.UUID.randomUUID().toString().replace("-", ""),
+                "id" to id, "examineId" to id, "formId" to call.field("formId")?.toLong(), "processId" to call.field("processId"),
+                "processInstanceId" to "work-$id", "batchId" to java.util.UUID.randomUUID().toString().replace("-", ""),
                 "templateName" to template.str("templateName"), "content" to content.toString(), "jsondata" to content.toString(),
-                "checkStatus" to "0", "currentActivityName" to "待审核", "createTime" to java.time.LocalDateTime.now().toString().take(19).replace('T', ' '),
+                "checkStatus" to "0", "currentActivityName" to "待审核", "createTime" to now(),
                 "createUserId" to call.userId, "createUserName" to me.str("realname"), "realname" to me.str("realname"),
                 "examineUserId" to (me.str("parentId")?.takeIf { it != "0" } ?: call.userId.toString()),
             )

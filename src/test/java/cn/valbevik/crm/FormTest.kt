@@ -64,3 +64,38 @@ class FormTest : AppTest() {
         rule.waitUntil(10_000) { server.table("customers").any { it.str("customerName") == "北辰云软件股份公司" } }
     }
 }
+
+/** J18: the invoice form, from the home grid's invoice list. */
+class InvoiceFormTest : AppTest() {
+    private fun openInvoices() {
+        launch(userId = 1)
+        waitForText("发票")
+        rule.onNodeWithText("发票").performClick()
+        waitForText("FP-2026-001", substring = true)
+    }
+
+    @Test
+    fun theInvoiceFormFlagsAnEmptiedRequiredFieldAndGoesBackOnSubmit() {
+        openInvoices()
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        rule.onAllNodes(hasClickAction())[nodes.indices.maxBy { nodes[it].boundsInRoot.bottom + nodes[it].boundsInRoot.right }].performClick()
+        waitForText("新增发票")
+        val invoiceMoney = rule.onAllNodes(hasSetTextAction())[1]
+        invoiceMoney.performTextReplacement("3000")
+        invoiceMoney.performTextReplacement("")
+        waitForText("该字段必填")
+        rule.onNodeWithText("提交").performClick()
+        waitForText("FP-2026-001", substring = true)
+    }
+
+    @Test
+    fun anInvoiceOpensTheInvoiceFormToEdit() {
+        openInvoices()
+        rule.onNodeWithText("FP-2026-001", substring = true).performClick()
+        waitForText("编辑")
+        rule.onNodeWithText("编辑").performClick()
+        waitForText("编辑发票")
+        // the invoice route's own form, not the record form design under the same path
+        waitForText("纳税人识别号")
+    }
+}

@@ -67,6 +67,20 @@ object PreviewParameterProvider {
             "opportunity",
             R.drawable.opportunity,
             8
+        ), Module(
+            "crm/product/index",
+            "商品",
+            "Product",
+            "products",
+            R.drawable.products,
+            9
+        ), Module(
+            "crm/invoice/index",
+            "发票",
+            "Invoice",
+            "invoice",
+            R.drawable.invoice,
+            10
         ),
     )
 }

@@ -1,6 +1,10 @@
 package cn.valbevik.crm
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -24,6 +28,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -72,6 +77,14 @@ abstract class AppTest {
         if (agreed) PrivacyConsentUtil.saveUserConsent(context)
         if (userId != null) LoginPreferencesUtil.setLoggedIn(context, server.newToken(userId))
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+    }
+
+    /** the device's location service: permission granted, GPS on, a fix at [lat], [lng] */
+    fun giveLocation(lat: Double, lng: Double) {
+        Shadows.shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = Shadows.shadowOf(context.getSystemService(LocationManager::class.java))
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })
     }
 
     fun waitForText(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {

@@ -2,12 +2,20 @@ package cn.valbevik.crm
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
+import cn.valbevik.crm.stub.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.robolectric.Shadows
 
-/** J25, J27: the visit list from the apps tab, and a visit's detail. */
+/** J25-J27: the visit list from the apps tab, clocking in, and a visit's detail. */
 class ClockInTest : AppTest() {
     @Test
     fun theVisitListOpensAVisitsDetail() {
@@ -20,5 +28,41 @@ class ClockInTest : AppTest() {
         rule.onNodeWithText("签到地址：上海市浦东新区张江路 100 号").performClick()
         waitForText("外勤打卡详情")
         waitForText("跟进内容：现场调试网关")
+    }
+
+    @Test
+    fun aVisitIsClockedInAtTheDevicesLocationWithACustomer() {
+        giveLocation(31.21, 121.62)
+        launch(userId = 1)
+        waitForText("应用")
+        rule.onNodeWithText("应用").performClick()
+        rule.onNodeWithText("拜访签到").performClick()
+        waitForText("签到地址：上海市浦东新区张江路 100 号")
+        rule.onNodeWithContentDescription("添加按钮").performClick()
+        waitForText("外勤对象")
+        rule.onNodeWithText("请选择").performClick()
+        rule.onNodeWithText("客户").performClick()
+        rule.onNodeWithText("下一步").performClick()
+        waitForText("华东机电有限公司")
+        rule.onNodeWithText("华东机电有限公司").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入拜访内容")).performTextReplacement("上门演示网关")
+        rule.onNodeWithText("提交").performClick()
+        rule.waitUntil(10_000) { server.table("records").any { it.str("content") == "上门演示网关" } }
+        val visit = server.table("records").last()
+        assertEquals(listOf("4", "2", "1", "31.21", "121.62"), listOf("type", "activityType", "activityTypeId", "lat", "lng").map { visit.str(it) })
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("对象名称：华东机电有限公司").fetchSemanticsNodes().size == 2 }
+    }
+
+    @Test
+    fun refusingTheLocationPermissionLeavesTheVisitList() {
+        launch(userId = 1)
+        waitForText("应用")
+        rule.onNodeWithText("应用").performClick()
+        rule.onNodeWithText("拜访签到").performClick()
+        waitForText("权限使用申请")
+        rule.onNodeWithText("拒绝").performClick()
+        waitForText("拜访签到")
+        assertFalse(shows("权限使用申请"))
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
@@ -24,9 +25,10 @@ import org.junit.Test
 
 /**
  * The start (./start): MainActivity under Robolectric, on first launch, against the stand-in server.
- * It takes one action a line: "tap TEXT", "type LABEL = TEXT" (a field found by its label or
+ * It takes one action a line: "tap TEXT" (a text or an icon's description), "type LABEL = TEXT" (a field found by its label or
  * placeholder), "back", "sms PHONE" (reads the code the server texted to that phone), or
- * "push MSGTYPE ID" (a push notification for a record, tapped). After
+ * "push MSGTYPE ID" (a push notification for a record, tapped), or "location LAT LNG" (the
+ * device's location service has that fix, with the permission granted). After
  * each it prints the texts on screen and writes target/start/NN.png.
  */
 class StartApp : AppTest() {
@@ -40,12 +42,13 @@ class StartApp : AppTest() {
             val verb = line.substringBefore(' ')
             val arg = line.substringAfter(' ', "")
             when (verb) {
-                "tap" -> rule.onAllNodes(hasText(arg)).onFirst().performClick()
+                "tap" -> rule.onAllNodes(hasText(arg) or hasContentDescription(arg)).onFirst().performClick()
                 "type" -> rule.onNode(hasSetTextAction() and hasText(arg.substringBefore('=').trim(), substring = true))
                     .performTextReplacement(arg.substringAfter('=').trim())
                 "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 "sms" -> println("SMS to $arg: ${server.sentCodes[arg]}")
                 "push" -> push(arg.substringBefore(' '), arg.substringAfter(' '))
+                "location" -> giveLocation(arg.substringBefore(' ').toDouble(), arg.substringAfter(' ').toDouble())
                 else -> println("unknown action: $line")
             }
             show(index + 1, line)

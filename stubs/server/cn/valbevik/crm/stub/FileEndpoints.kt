@@ -64,13 +64,18 @@ object FileEndpoints {
             val user = table("users").first { it.long("userId") == call.userId }
             val now = now()
             val activityId = (table("records").mapNotNull { it.long("activityId") }.maxOrNull() ?: 0) + 1
+            val related = DetailEndpoints.types.values.firstOrNull { it.third == call.field("activityType") }
+            // the related record's name: customerName for a customerId, and so on
+            val relatedName = related?.let { (name, idField) ->
+                table(name).firstOrNull { it.str(idField) == call.field("activityTypeId") }?.str(idField.replace("Id", "Name"))
+            }
             val row = (call.body as JsonObject).with(
                 "activityId" to activityId, "createTime" to now, "createUserId" to call.userId, "realname" to user.str("realname"),
-                "ownerUserId" to call.userId, "createUserName" to user.str("realname"),
+                "ownerUserId" to call.userId, "createUserName" to user.str("realname"), "activityTypeName" to relatedName,
                 "imgUrls" to call.field("imgName").orEmpty().split(",").filter { it.isNotEmpty() }.map { buildJsonObject { put("url", it) } },
             )
             table("records") += row
-            DetailEndpoints.types.values.firstOrNull { it.third == call.field("activityType") }?.let { (name, idField) ->
+            related?.let { (name, idField) ->
                 val rows = table(name)
                 rows.indices.filter { rows[it].str(idField) == call.field("activityTypeId") }.forEach {
                     rows[it] = rows[it].with("lastTime" to now, "lastContent" to call.field("content"), "nextTime" to call.field("nextTime")?.ifEmpty { null })
@@ -84,7 +89,11 @@ object FileEndpoints {
         guarded("crmActivity/getBusinessVisitList") { call ->
             val type = call.field("activityType")
             val of = call.field("activityTypeId").orEmpty()
-            CrmEndpoints.page(call, table("records").filter { it.str("activityType") == type && (of.isEmpty() || it.str("activityTypeId") == of) }.reversed())
+            // the visit list asks for activityType 4 and gets the clock-ins (type 4); a record's
+            // follow-up tab asks for its own type and id
+            val rows = if (type == "4") table("records").filter { it.str("type") == "4" }
+            else table("records").filter { it.str("activityType") == type && (of.isEmpty() || it.str("activityTypeId") == of) }
+            CrmEndpoints.page(call, rows.reversed())
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableIntState
@@ -53,7 +54,7 @@ internal class BottomButtonContent(
         Button(
             onClick = onClick,
             modifier = modifier,
-            content = {}
+            content = { Text("提交") }
         )
     }
 }

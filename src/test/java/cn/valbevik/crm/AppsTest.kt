@@ -1,12 +1,23 @@
 package cn.valbevik.crm
 
+import android.app.Application
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.allViews
+import cn.valbevik.crm.activity.WebViewActivity
+import cn.valbevik.crm.core.config.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
 
-/** J35: the business-registry lookup from the apps tab. */
+/** J35-J37: the business-registry lookup, the duplicate check and the AI page from the apps tab. */
 class AppsTest : AppTest() {
     @Test
     fun aCompanyFoundByNameOpensItsRegistryRecord() {
@@ -23,6 +34,22 @@ class AppsTest : AppTest() {
     }
 
     @Test
+    fun aLookupWithNoMatchClearsTheResults() {
+        launch(userId = 1)
+        waitForText("应用")
+        rule.onNodeWithText("应用").performClick()
+        rule.onNodeWithText("工商查询").performClick()
+        waitForText("请输入企业名称")
+        rule.onNode(hasSetTextAction()).performTextReplacement("华东")
+        rule.onNodeWithText("搜索").performClick()
+        waitForText("华东物流集团")
+        rule.onNode(hasSetTextAction()).performTextReplacement("无此企业")
+        rule.onNodeWithText("搜索").performClick()
+        waitForText("暂无相关数据")
+        assertFalse(shows("华东物流集团"))
+    }
+
+    @Test
     fun theDuplicateCheckFindsACustomerAndOpensIt() {
         launch(userId = 1)
         waitForText("应用")
@@ -34,5 +61,20 @@ class AppsTest : AppTest() {
         waitForText("北辰软件股份公司")
         rule.onNodeWithText("北辰软件股份公司").performClick()
         waitForText("客户名称：北辰软件股份公司")
+    }
+
+    @Test
+    fun theAiEntryOpensTheH5PageInAWebView() {
+        launch(userId = 1)
+        waitForText("应用")
+        rule.onNodeWithText("应用").performClick()
+        rule.onNodeWithText("AI助手").performClick()
+        rule.waitForIdle()
+        val started = Shadows.shadowOf(context as Application).nextStartedActivity
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
+        val webView = (page.window.decorView as ViewGroup).allViews.filterIsInstance<WebView>().single()
+        assertEquals(Config.RESOURCE_POINT_E7, Shadows.shadowOf(webView).lastLoadedUrl)
+        // the apps grid stays behind it
+        assertTrue(shows("查重"))
     }
 }

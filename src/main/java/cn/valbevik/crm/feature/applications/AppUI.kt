@@ -54,9 +54,10 @@ fun AppUI(appAction: AppAction, indexAction: IndexAction) {
                         // Route by application id; other ids do nothing
                         when (app.id) {
                             1 -> appAction.toRegistration()
-                            // Id 2 goes through indexAction, while ids 1 and 4 go through
+                            // Id 2 goes through indexAction, while ids 1, 3 and 4 go through
                             // appAction.
                             2 -> indexAction.toClockIn()
+                            3 -> appAction.toAIPage()
                             4 -> appAction.toCheckData()
                         }
                     })

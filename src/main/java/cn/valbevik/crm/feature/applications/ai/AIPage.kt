@@ -11,10 +11,10 @@ import cn.valbevik.crm.intent.AppAction
 fun AIPage(appAction: AppAction) {
     val context = LocalContext.current
     // Keyed on Unit: WebViewActivity starts once per entry into composition, never again on
-    // recomposition.
+    // recomposition, and the route leaves the back stack behind it.
     LaunchedEffect(Unit) {
         val intent = Intent(context, WebViewActivity::class.java)
         context.startActivity(intent);
+        appAction.back()
     }
-    appAction.back
 }

@@ -6,9 +6,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import cn.valbevik.crm.stub.str
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J41, J46: the address book, and changing the password. */
+/** J39-J41, J46: personal info, the bound phone, the address book, and changing the password. */
 class MeTest : AppTest() {
     private fun openMe(entry: String) {
         launch(userId = 1)
@@ -38,5 +39,30 @@ class MeTest : AppTest() {
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("users")[0].str("password") == "abc12345" }
         waitForText("密码修改成功，请使用新密码重新登录")
+    }
+
+    @Test
+    fun aSavedNameShowsOnTheMePage() {
+        openMe("个人信息")
+        waitForText("张敏")
+        rule.onNode(hasSetTextAction() and hasText("张敏")).performTextReplacement("张敏捷")
+        rule.onNodeWithText("提交").performClick()
+        // back on the Me page, which has no text fields
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && shows("张敏捷") }
+        assertEquals("张敏捷", server.table("users")[0].str("realname"))
+    }
+
+    @Test
+    fun thePhoneIsChangedWithAnSmsCode() {
+        openMe("个人信息")
+        waitForText("13800000001")
+        rule.onNodeWithText("13800000001").performClick()
+        waitForText("请输入验证码")
+        rule.onNode(hasSetTextAction() and hasText("请输入手机号")).performTextReplacement("13900000009")
+        rule.onNodeWithText("获取验证码").performClick()
+        rule.waitUntil(10_000) { server.sentCodes["13900000009"] != null }
+        rule.onNode(hasSetTextAction() and hasText("请输入验证码")).performTextReplacement(server.sentCodes["13900000009"]!!)
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { server.table("users")[0].str("phone") == "13900000009" }
     }
 }

@@ -20,6 +20,7 @@ import cn.valbevik.crm.feature.me.deptSearch.DeptSearchUI
 import cn.valbevik.crm.feature.me.feedback.FeedbackUI
 import cn.valbevik.crm.feature.me.set.change_password.ChangePassword
 import cn.valbevik.crm.feature.me.userInfo.change_phone.ChangePhone
+import cn.valbevik.crm.feature.me.userInfo.UserInfoUI
 import cn.valbevik.crm.feature.me.introduce.IntroduceUI
 import cn.valbevik.crm.feature.me.set.SetUI
 import cn.valbevik.crm.feature.me.set.privacy.Privacy
@@ -89,6 +90,7 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
         composable("MINE/set") { SetUI(mineAction) }
         composable("privacy") { Privacy(mineAction) }
         composable("changeForm") { ChangePassword(mineAction) }
+        composable("MINE/userInfo") { UserInfoUI(mineAction) }
         composable("setPhone/change") { ChangePhone(mineAction) }
         composable("MINE/addressBook") { AddressBookUI(mineAction) }
         composable("MINE/addressBook/search") { DeptSearchUI(mineAction) }

@@ -5,6 +5,9 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -20,6 +23,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuAnchorType
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
@@ -30,6 +34,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -37,6 +42,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -47,11 +54,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
 import cn.valbevik.crm.R
 import cn.valbevik.crm.core.design.components.MyBasicTextField
 import cn.valbevik.crm.core.design.components.MyDivider
 import cn.valbevik.crm.core.design.theme.ClientAppTheme
 import cn.valbevik.crm.core.extension.clickableNoRipper
+import cn.valbevik.crm.feature.formdesign.validateInput
 import cn.valbevik.crm.intent.MineAction
 import coil3.compose.AsyncImage
 
@@ -269,8 +278,9 @@ fun UserInfoUI(mineAction: MineAction) {
                             .fillMaxWidth(1f)
                             .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable, true),
                         enabled = true,
+                        placeholder = "请选择",
                         readOnly = true,
-                        trailingIcon = if (expanded.value) R.drawable.round_arrow_drop_up_24 else R.drawable.round_arrow_drop_down_24
+                        id = if (expanded.value) R.drawable.round_arrow_drop_up_24 else R.drawable.round_arrow_drop_down_24
 
                     )
 
@@ -318,18 +328,27 @@ fun UserInfoUI(mineAction: MineAction) {
                     )
                 )
 
-                // A tap anywhere on the field calls mineAction.phone instead of starting an
-                // in-place edit.
+                // A tap anywhere on the field calls mineAction.toChangePhone instead of starting an
+                // in-place edit. It is taken in the Initial pass and consumed, before the disabled
+                // field's own click would show its toast.
                 MyBasicTextField(
                     phone.value ?: "",
                     { phone.value = it },
                     Modifier
                         .weight(1.5f)
-                        .clickableNoRipper { mineAction.phone.invoke() },
+                        .pointerInput(Unit) {
+                            awaitEachGesture {
+                                awaitFirstDown(pass = PointerEventPass.Initial)
+                                waitForUpOrCancellation(pass = PointerEventPass.Initial)?.let {
+                                    it.consume()
+                                    mineAction.toChangePhone.invoke()
+                                }
+                            }
+                        },
                     "请输入手机号",
                     true,
                     false,
-                    trailingIcon = R.drawable.round_arrow_right_24
+                    id = R.drawable.round_arrow_right_24
                 )
             }
 
@@ -362,12 +381,12 @@ fun UserInfoUI(mineAction: MineAction) {
                             // The flag changes only on user edits, so an email loaded from
                             // userInfo is never checked. It drives the hint text below and nothing
                             // else.
-                            isEmailError.value = !newValue.isValidEmail()
+                            isEmailError.value = !validateInput(newValue, "email")
                         },
                         placeholder = "请输入邮箱",
                         modifier = Modifier,
-                        keyboardType = KeyboardType.Email,
-                        imeAction = ImeAction.Done,
+                        type = KeyboardType.Email,
+                        action = ImeAction.Done,
                     )
                     if (isEmailError.value) {
                         Text(
@@ -382,10 +401,10 @@ fun UserInfoUI(mineAction: MineAction) {
             MyDivider()
 
             // Only name, email and the sex index are sent. Phone edits go through
-            // mineAction.phone, and the avatar is uploaded as soon as it is picked.
+            // mineAction.toChangePhone, and the avatar is uploaded as soon as it is picked.
             Button(
                 onClick = {
-                    viewModel.updateUserInfo(userName.value, email.value, selectedIndex.intValue)
+                    viewModel.submitUserInfo(userName.value, email.value, selectedIndex.intValue)
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -403,6 +422,6 @@ fun UserInfoUI(mineAction: MineAction) {
 fun PreviewUserInfo() {
     // The preview builds a default MineAction, so taps on back or phone do nothing here.
     ClientAppTheme() {
-        UserInfoUI(MineAction())
+        UserInfoUI(MineAction(rememberNavController()))
     }
 }

@@ -9,7 +9,7 @@ import cn.valbevik.crm.stub.str
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J39-J41, J46: personal info, the bound phone, the address book, and changing the password. */
+/** J39-J41, J43, J46: personal info, the bound phone, the address book and a colleague, and changing the password. */
 class MeTest : AppTest() {
     private fun openMe(entry: String) {
         launch(userId = 1)
@@ -20,12 +20,14 @@ class MeTest : AppTest() {
     }
 
     @Test
-    fun theAddressBookWalksDownTheOrganisation() {
+    fun theAddressBookWalksDownTheOrganisationToAColleague() {
         openMe("组织架构")
         waitForText("销售一部")
         rule.onNodeWithText("销售一部").performClick()
         waitForText("张敏")
         waitForText("销售二部")
+        rule.onNodeWithText("张敏").performClick()
+        waitForText("手机：13800000001")
     }
 
     @Test

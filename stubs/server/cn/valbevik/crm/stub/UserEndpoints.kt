@@ -64,16 +64,7 @@ object UserEndpoints {
         // the colleagues, by name; the tenant's data comes along
         guarded("adminUserRy/list") { call ->
             val name = call.field("nickName").orEmpty()
-            val rows = table("users").filter { name in it.str("realname").orEmpty() }.map { user ->
-                buildJsonObject {
-                    put("page", 1); put("limit", 10); put("pageType", 1)
-                    put("userId", user.str("userId")); put("deptId", user.str("deptId")); put("deptName", user.str("deptName"))
-                    put("userName", user.str("username")); put("nickName", user.str("realname")); put("phonenumber", user.str("phone"))
-                    put("email", user.str("email")); put("sex", user.str("sex")); put("avatar", user.str("img"))
-                    put("isAdmin", if (user.str("parentId") == "0") 1 else 0); put("status", "0")
-                    put("tenantUserId", user.long("userId")); put("admin", user.str("parentId") == "0")
-                }
-            }
+            val rows = table("users").filter { name in it.str("realname").orEmpty() }.map { colleague(it) }
             val page = CrmEndpoints.page(call, rows) as JsonObject
             JsonObject(page + ("extraData" to table("tenants").first()) + ("hitCount" to JsonPrimitive(false)))
         }
@@ -99,10 +90,27 @@ object UserEndpoints {
             val name = table("depts").firstOrNull { it.str("deptId") == deptId }?.str("name") ?: loginUser(call).str("siteName").orEmpty()
             JsonArray(listOf(node(deptId, name)))
         }
+        // one colleague, as the address book opens them (after the prefix above)
+        guardedPrefix("adminUserRy/") { call ->
+            val user = table("users").firstOrNull { it.str("userId") == call.path.substringAfterLast('/') } ?: throw Refused(500, "用户不存在")
+            buildJsonObject {
+                put("data", JsonArray(listOf(colleague(user))))
+                listOf("postIds", "posts", "roleIds", "roles").forEach { put(it, JsonArray(emptyList())) }
+            }
+        }
         guarded("logout") { call ->
             dropToken(call.token)
             JsonNull
         }
+    }
+
+    private fun colleague(user: JsonObject) = buildJsonObject {
+        put("page", 1); put("limit", 10); put("pageType", 1)
+        put("userId", user.str("userId")); put("deptId", user.str("deptId")); put("deptName", user.str("deptName"))
+        put("userName", user.str("username")); put("nickName", user.str("realname")); put("phonenumber", user.str("phone"))
+        put("email", user.str("email")); put("sex", user.str("sex")); put("avatar", user.str("img"))
+        put("isAdmin", if (user.str("parentId") == "0") 1 else 0); put("status", "0")
+        put("tenantUserId", user.long("userId")); put("admin", user.str("parentId") == "0")
     }
 
     private fun CrmServer.loginReply(user: JsonObject) = buildJsonObject {

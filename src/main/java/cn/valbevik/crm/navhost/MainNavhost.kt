@@ -16,6 +16,7 @@ import cn.valbevik.crm.feature.handle.approval.detail.ApprovalDetailRoute
 import cn.valbevik.crm.feature.handle.message.MessageRoute
 import cn.valbevik.crm.feature.manage.addOaItem.WorkFormDesignRoute
 import cn.valbevik.crm.feature.me.addressBook.AddressBookUI
+import cn.valbevik.crm.feature.me.addressBook.UserDetailUI
 import cn.valbevik.crm.feature.me.deptSearch.DeptSearchUI
 import cn.valbevik.crm.feature.me.feedback.FeedbackUI
 import cn.valbevik.crm.feature.me.set.change_password.ChangePassword
@@ -94,5 +95,8 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
         composable("setPhone/change") { ChangePhone(mineAction) }
         composable("MINE/addressBook") { AddressBookUI(mineAction) }
         composable("MINE/addressBook/search") { DeptSearchUI(mineAction) }
+        composable("MINE/user/detail/{userId}", arguments = listOf(navArgument("userId") { type = NavType.LongType })) {
+            UserDetailUI(mineAction)
+        }
     }
 }

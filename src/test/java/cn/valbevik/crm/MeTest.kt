@@ -1,15 +1,25 @@
 package cn.valbevik.crm
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import cn.qhplus.emo.photo.activity.PhotoClipperActivity
+import cn.qhplus.emo.photo.activity.PhotoPickItemInfo
+import cn.qhplus.emo.photo.activity.PhotoPickerActivity
 import cn.valbevik.crm.stub.str
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
 
-/** J39-J41, J43, J46: personal info, the bound phone, the address book and a colleague, and changing the password. */
+/** J38-J43, J46: the avatar, personal info, the bound phone, the address book, colleague search and detail, and changing the password. */
 class MeTest : AppTest() {
     private fun openMe(entry: String) {
         launch(userId = 1)
@@ -66,5 +76,59 @@ class MeTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("请输入验证码")).performTextReplacement(server.sentCodes["13900000009"]!!)
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("users")[0].str("phone") == "13900000009" }
+    }
+
+    @Test
+    fun aColleagueFoundByNameOpensTheirDetail() {
+        openMe("组织架构")
+        waitForText("请搜索")
+        rule.onNodeWithText("请搜索").performClick()
+        waitForText("部门搜索")
+        rule.onNode(hasSetTextAction()).performTextReplacement("李")
+        rule.onNodeWithText("搜索").performClick()
+        waitForText("李强")
+        rule.onNodeWithText("李强").performClick()
+        waitForText("手机：13800000002")
+    }
+
+    @Test
+    fun aMismatchedConfirmationKeepsTheOldPassword() {
+        openMe("设置")
+        rule.onNodeWithText("重置密码").performClick()
+        waitForText("请输入旧密码")
+        rule.onNode(hasSetTextAction() and hasText("请输入旧密码")).performTextReplacement("123456")
+        rule.onNode(hasSetTextAction() and hasText("请输入新密码")).performTextReplacement("abc12345")
+        rule.onNode(hasSetTextAction() and hasText("请再次输入新密码")).performTextReplacement("abc12346")
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "两次输入的密码不一致" }
+        assertEquals("123456", server.table("users")[0].str("password"))
+    }
+
+    @Test
+    fun aPickedAndClippedPhotoBecomesTheAvatar() {
+        val scenario = launch(userId = 1)
+        waitForText("我的")
+        rule.onNodeWithText("我的").performClick()
+        waitForText("张敏")
+        rule.onAllNodes(hasClickAction())[0].performClick()
+        val photo = File(context.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val uri = Uri.fromFile(photo)
+        // the picker, then the clipper, answer as emo's activities do
+        scenario.onActivity {
+            val picker = Shadows.shadowOf(it).nextStartedActivityForResult.intent
+            assertEquals(PhotoPickerActivity::class.java.name, picker.component?.className)
+            Shadows.shadowOf(it).receiveResult(picker, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(
+                "emo_photo_result_uri_list", arrayListOf(PhotoPickItemInfo(1, "photo.png", 10, 10, uri, 0))))
+        }
+        rule.waitForIdle()
+        scenario.onActivity {
+            val clipper = Shadows.shadowOf(it).nextStartedActivityForResult.intent
+            assertEquals(PhotoClipperActivity::class.java.name, clipper.component?.className)
+            Shadows.shadowOf(it).receiveResult(clipper, Activity.RESULT_OK, Intent().putExtra("emo_photo_clipper_result_uri", uri)
+                .putExtra("emo_photo_clipper_result_width", 10).putExtra("emo_photo_clipper_result_height", 10))
+        }
+        rule.waitUntil(10_000) { server.table("users")[0].str("avatar") != null }
+        val avatar = server.table("users")[0].str("avatar")!!
+        assertEquals(listOf<Byte>(1, 2, 3), server.files[avatar.substringAfterLast('/')]!!.toList())
     }
 }

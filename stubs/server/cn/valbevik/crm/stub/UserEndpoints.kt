@@ -61,6 +61,15 @@ object UserEndpoints {
             table("users")[table("users").indexOf(user)] = user.with(*changed.toTypedArray())
             JsonNull
         }
+        // the login user's new avatar, kept as a file that its address serves
+        guarded("adminUser/updateImg") { call ->
+            val file = call.parts["file"] ?: throw Refused(500, "没有文件")
+            val user = loginUser(call)
+            val fileId = "avatar-${user.str("userId")}-${files.size}"
+            files[fileId] = file.bytes
+            table("users")[table("users").indexOf(user)] = user.with("avatar" to downloadUrl(fileId))
+            JsonNull
+        }
         // the colleagues, by name; the tenant's data comes along
         guarded("adminUserRy/list") { call ->
             val name = call.field("nickName").orEmpty()
@@ -108,7 +117,7 @@ object UserEndpoints {
         put("page", 1); put("limit", 10); put("pageType", 1)
         put("userId", user.str("userId")); put("deptId", user.str("deptId")); put("deptName", user.str("deptName"))
         put("userName", user.str("username")); put("nickName", user.str("realname")); put("phonenumber", user.str("phone"))
-        put("email", user.str("email")); put("sex", user.str("sex")); put("avatar", user.str("img"))
+        put("email", user.str("email")); put("sex", user.str("sex")); put("avatar", user.str("avatar"))
         put("isAdmin", if (user.str("parentId") == "0") 1 else 0); put("status", "0")
         put("tenantUserId", user.long("userId")); put("admin", user.str("parentId") == "0")
     }

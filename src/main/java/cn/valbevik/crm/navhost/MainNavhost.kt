@@ -17,6 +17,7 @@ import cn.valbevik.crm.feature.handle.message.MessageRoute
 import cn.valbevik.crm.feature.manage.addOaItem.WorkFormDesignRoute
 import cn.valbevik.crm.feature.me.addressBook.AddressBookUI
 import cn.valbevik.crm.feature.me.addressBook.UserDetailUI
+import cn.valbevik.crm.feature.me.connect.ConnectUI
 import cn.valbevik.crm.feature.me.deptSearch.DeptSearchUI
 import cn.valbevik.crm.feature.me.feedback.FeedbackUI
 import cn.valbevik.crm.feature.me.set.change_password.ChangePassword
@@ -86,6 +87,7 @@ fun MainNavhost(navController: NavHostController, startDestination: String) {
             DetailRoute(IndexAction(navController))
         }
         composable("MINE/introduce") { IntroduceUI(mineAction) }
+        composable("MINE/connect") { ConnectUI(mineAction) }
         composable("MINE/toggle") { ToggleUI(mineAction) }
         composable("MINE/feedback") { FeedbackUI(mineAction) }
         composable("MINE/set") { SetUI(mineAction) }

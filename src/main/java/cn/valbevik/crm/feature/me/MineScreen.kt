@@ -354,6 +354,29 @@ fun MineScreen(mineIntent: MineAction) {
                     fontSize = 18.sp
                 )
             }
+            SpaceMiniHeight()
+            Row(
+                modifier = Modifier
+                    .height(56.dp)
+                    .fillMaxWidth()
+                    .background(Color.White)
+                    .clickableNoRipper { mineIntent.toToggle(datum?.tenantList.orEmpty()) },
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Spacer(Modifier.width(20.dp))
+                Icon(
+                    imageVector = ImageVector.vectorResource(id = R.drawable.round_swap_horiz_24),
+                    contentDescription = "切换账号",
+                    modifier = Modifier.size(22.dp),
+                    tint = MaterialTheme.colorScheme.onTertiary
+                )
+                Text(
+                    text = "切换账号",
+                    modifier = Modifier.padding(start = 8.dp),
+                    color = MaterialTheme.colorScheme.primaryContainer,
+                    fontSize = 18.sp
+                )
+            }
         }
     }
 }

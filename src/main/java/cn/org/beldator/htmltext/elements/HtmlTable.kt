@@ -46,7 +46,7 @@ internal fun HtmlTable(
                                     .fillMaxHeight()
                                     .border(1.dp, DividerDefaults.color)
                             ) {
-                                cn.org.beldator.htmltext.HtmlText(Modifier.padding(8.dp), style, uriHandler, domain)
+                                cn.org.beldator.htmltext.HtmlText(child, Modifier.padding(8.dp), style, uriHandler, domain)
                             }
                         }
                     }

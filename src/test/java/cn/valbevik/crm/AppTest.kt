@@ -14,7 +14,10 @@ import sun.misc.Unsafe
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -77,6 +80,21 @@ abstract class AppTest {
         if (agreed) PrivacyConsentUtil.saveUserConsent(context)
         if (userId != null) LoginPreferencesUtil.setLoggedIn(context, server.newToken(userId))
         return ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+    }
+
+    /** logged in as user 1, the bottom bar's [tab], then its [entry] */
+    fun openTab(tab: String, entry: String) {
+        launch(userId = 1)
+        waitForText(tab)
+        rule.onNodeWithText(tab).performClick()
+        waitForText(entry)
+        rule.onNodeWithText(entry).performClick()
+    }
+
+    /** a list's add button: the clickable lowest and furthest right */
+    fun tapAdd() {
+        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        rule.onAllNodes(hasClickAction())[nodes.indices.maxBy { nodes[it].boundsInRoot.bottom + nodes[it].boundsInRoot.right }].performClick()
     }
 
     /** the device's location service: permission granted, GPS on, a fix at [lat], [lng] */

@@ -19,15 +19,16 @@ import org.robolectric.Shadows
 
 /** J35-J37: the business-registry lookup, the duplicate check and the AI page from the apps tab. */
 class AppsTest : AppTest() {
+    private fun searchRegistry(name: String) {
+        rule.onNode(hasSetTextAction()).performTextReplacement(name)
+        rule.onNodeWithText("搜索").performClick()
+    }
+
     @Test
     fun aCompanyFoundByNameOpensItsRegistryRecord() {
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("工商查询").performClick()
+        openTab("应用", "工商查询")
         waitForText("请输入企业名称")
-        rule.onNode(hasSetTextAction()).performTextReplacement("华东")
-        rule.onNodeWithText("搜索").performClick()
+        searchRegistry("华东")
         waitForText("华东物流集团")
         rule.onNodeWithText("华东机电有限公司").performClick()
         waitForText("法定代表人：周建国")
@@ -35,26 +36,18 @@ class AppsTest : AppTest() {
 
     @Test
     fun aLookupWithNoMatchClearsTheResults() {
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("工商查询").performClick()
+        openTab("应用", "工商查询")
         waitForText("请输入企业名称")
-        rule.onNode(hasSetTextAction()).performTextReplacement("华东")
-        rule.onNodeWithText("搜索").performClick()
+        searchRegistry("华东")
         waitForText("华东物流集团")
-        rule.onNode(hasSetTextAction()).performTextReplacement("无此企业")
-        rule.onNodeWithText("搜索").performClick()
+        searchRegistry("无此企业")
         waitForText("暂无相关数据")
         assertFalse(shows("华东物流集团"))
     }
 
     @Test
     fun theDuplicateCheckFindsACustomerAndOpensIt() {
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("查重").performClick()
+        openTab("应用", "查重")
         waitForText("请输入客户名称")
         rule.onNode(hasSetTextAction()).performTextReplacement("北辰")
         rule.onAllNodes(androidx.compose.ui.test.hasText("查重"))[0].performClick()
@@ -65,10 +58,7 @@ class AppsTest : AppTest() {
 
     @Test
     fun theAiEntryOpensTheH5PageInAWebView() {
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("AI助手").performClick()
+        openTab("应用", "AI助手")
         rule.waitForIdle()
         val started = Shadows.shadowOf(context as Application).nextStartedActivity
         val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()

@@ -20,10 +20,7 @@ class ClockInTest : AppTest() {
     @Test
     fun theVisitListOpensAVisitsDetail() {
         Shadows.shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("拜访签到").performClick()
+        openTab("应用", "拜访签到")
         waitForText("签到地址：上海市浦东新区张江路 100 号")
         rule.onNodeWithText("签到地址：上海市浦东新区张江路 100 号").performClick()
         waitForText("外勤打卡详情")
@@ -33,10 +30,7 @@ class ClockInTest : AppTest() {
     @Test
     fun aVisitIsClockedInAtTheDevicesLocationWithACustomer() {
         giveLocation(31.21, 121.62)
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("拜访签到").performClick()
+        openTab("应用", "拜访签到")
         waitForText("签到地址：上海市浦东新区张江路 100 号")
         rule.onNodeWithContentDescription("添加按钮").performClick()
         waitForText("外勤对象")
@@ -56,10 +50,7 @@ class ClockInTest : AppTest() {
 
     @Test
     fun refusingTheLocationPermissionLeavesTheVisitList() {
-        launch(userId = 1)
-        waitForText("应用")
-        rule.onNodeWithText("应用").performClick()
-        rule.onNodeWithText("拜访签到").performClick()
+        openTab("应用", "拜访签到")
         waitForText("权限使用申请")
         rule.onNodeWithText("拒绝").performClick()
         waitForText("拜访签到")

@@ -1,6 +1,5 @@
 package cn.valbevik.crm
 
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,16 +13,8 @@ import org.robolectric.shadows.ShadowToast
 /** J16-J17: create and edit a record through its form design. */
 class FormTest : AppTest() {
     private fun openCustomers() {
-        launch(userId = 1)
-        waitForText("客户")
-        rule.onNodeWithText("客户").performClick()
+        openTab("首页", "客户")
         waitForText("华东机电有限公司")
-    }
-
-    /** the list's add button: the clickable lowest and furthest right */
-    private fun tapAdd() {
-        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        rule.onAllNodes(hasClickAction())[nodes.indices.maxBy { nodes[it].boundsInRoot.bottom + nodes[it].boundsInRoot.right }].performClick()
     }
 
     private fun field(placeholder: String) = rule.onNode(hasSetTextAction() and hasText(placeholder))
@@ -68,17 +59,14 @@ class FormTest : AppTest() {
 /** J18: the invoice form, from the home grid's invoice list. */
 class InvoiceFormTest : AppTest() {
     private fun openInvoices() {
-        launch(userId = 1)
-        waitForText("发票")
-        rule.onNodeWithText("发票").performClick()
+        openTab("首页", "发票")
         waitForText("FP-2026-001", substring = true)
     }
 
     @Test
     fun theInvoiceFormFlagsAnEmptiedRequiredFieldAndGoesBackOnSubmit() {
         openInvoices()
-        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        rule.onAllNodes(hasClickAction())[nodes.indices.maxBy { nodes[it].boundsInRoot.bottom + nodes[it].boundsInRoot.right }].performClick()
+        tapAdd()
         waitForText("新增发票")
         val invoiceMoney = rule.onAllNodes(hasSetTextAction())[1]
         invoiceMoney.performTextReplacement("3000")

@@ -12,17 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
+import org.junit.Before
 import org.robolectric.annotation.Config
 
 /** J29, J31, J32, J33, J44, J45: OA requests, the to-do lists, the approval list and its detail, feedback and log-out. */
 class HandleTest : AppTest() {
-    private fun openTab(tab: String, entry: String) {
+    @Before
+    fun today() {
         server.today = LocalDate.parse("2026-12-16")
-        launch(userId = 1)
-        waitForText(tab)
-        rule.onNodeWithText(tab).performClick()
-        waitForText(entry)
-        rule.onNodeWithText(entry).performClick()
     }
 
     @Test
@@ -55,7 +52,6 @@ class HandleTest : AppTest() {
 
     @Test
     fun anOaRequestGoesToTheRequestersSuperior() {
-        server.today = LocalDate.parse("2026-12-16")
         launch(userId = 2)
         waitForText("管理")
         rule.onNodeWithText("管理").performClick()

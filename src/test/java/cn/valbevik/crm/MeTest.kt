@@ -21,17 +21,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** J38-J43, J46: the avatar, personal info, the bound phone, the address book, colleague search and detail, and changing the password. */
 class MeTest : AppTest() {
-    private fun openMe(entry: String) {
-        launch(userId = 1)
-        waitForText("我的")
-        rule.onNodeWithText("我的").performClick()
-        waitForText(entry)
-        rule.onNodeWithText(entry).performClick()
-    }
-
     @Test
     fun theAddressBookWalksDownTheOrganisationToAColleague() {
-        openMe("组织架构")
+        openTab("我的", "组织架构")
         waitForText("销售一部")
         rule.onNodeWithText("销售一部").performClick()
         waitForText("张敏")
@@ -42,7 +34,7 @@ class MeTest : AppTest() {
 
     @Test
     fun aChangedPasswordIsStoredAndAsksForANewLogin() {
-        openMe("设置")
+        openTab("我的", "设置")
         rule.onNodeWithText("重置密码").performClick()
         waitForText("请输入旧密码")
         rule.onNode(hasSetTextAction() and hasText("请输入旧密码")).performTextReplacement("123456")
@@ -55,7 +47,7 @@ class MeTest : AppTest() {
 
     @Test
     fun aSavedNameShowsOnTheMePage() {
-        openMe("个人信息")
+        openTab("我的", "个人信息")
         waitForText("张敏")
         rule.onNode(hasSetTextAction() and hasText("张敏")).performTextReplacement("张敏捷")
         rule.onNodeWithText("提交").performClick()
@@ -66,7 +58,7 @@ class MeTest : AppTest() {
 
     @Test
     fun thePhoneIsChangedWithAnSmsCode() {
-        openMe("个人信息")
+        openTab("我的", "个人信息")
         waitForText("13800000001")
         rule.onNodeWithText("13800000001").performClick()
         waitForText("请输入验证码")
@@ -80,7 +72,7 @@ class MeTest : AppTest() {
 
     @Test
     fun aColleagueFoundByNameOpensTheirDetail() {
-        openMe("组织架构")
+        openTab("我的", "组织架构")
         waitForText("请搜索")
         rule.onNodeWithText("请搜索").performClick()
         waitForText("部门搜索")
@@ -93,7 +85,7 @@ class MeTest : AppTest() {
 
     @Test
     fun aMismatchedConfirmationKeepsTheOldPassword() {
-        openMe("设置")
+        openTab("我的", "设置")
         rule.onNodeWithText("重置密码").performClick()
         waitForText("请输入旧密码")
         rule.onNode(hasSetTextAction() and hasText("请输入旧密码")).performTextReplacement("123456")

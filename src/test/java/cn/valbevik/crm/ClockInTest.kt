@@ -46,6 +46,10 @@ class ClockInTest : AppTest() {
         val visit = server.table("records").last()
         assertEquals(listOf("4", "2", "1", "31.21", "121.62"), listOf("type", "activityType", "activityTypeId", "lat", "lng").map { visit.str(it) })
         rule.waitUntil(10_000) { rule.onAllNodesWithText("对象名称：华东机电有限公司").fetchSemanticsNodes().size == 2 }
+        // the newest first
+        rule.onAllNodesWithText("对象名称：华东机电有限公司")[0].performClick()
+        waitForText("跟进内容：上门演示网关")
+        waitForText("关联对象：华东机电有限公司")
     }
 
     @Test

@@ -72,6 +72,7 @@ object FileEndpoints {
             val row = (call.body as JsonObject).with(
                 "activityId" to activityId, "createTime" to now, "createUserId" to call.userId, "realname" to user.str("realname"),
                 "ownerUserId" to call.userId, "createUserName" to user.str("realname"), "activityTypeName" to relatedName,
+                "customerName" to relatedName?.takeIf { related?.first == "customers" },
                 "imgUrls" to call.field("imgName").orEmpty().split(",").filter { it.isNotEmpty() }.map { buildJsonObject { put("url", it) } },
             )
             table("records") += row

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CenterAlignedTopAppBar
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,8 +14,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import cn.valbevik.crm.core.design.components.LabelValueLines
 import cn.valbevik.crm.intent.AppAction
 
 /**
@@ -33,13 +32,10 @@ fun RegistrationDetailUI(appAction: AppAction) {
     Scaffold(topBar = { CenterAlignedTopAppBar(title = { Text(name) }, navigationIcon = { NavigationIcon(appAction) }) }) { paddingValues ->
         Column(Modifier.fillMaxSize().background(Color.White).padding(paddingValues).padding(20.dp)) {
             val info = detail ?: return@Column
-            listOf(
+            LabelValueLines(listOf(
                 "统一社会信用代码" to info.creditCode, "法定代表人" to info.legalName, "成立日期" to info.establishDate,
                 "注册资本" to info.registerCapital, "地址" to info.address, "经营范围" to info.operateScope,
-            ).forEach { (label, value) ->
-                Text("$label：${value.orEmpty()}", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 15.sp,
-                    modifier = Modifier.padding(bottom = 10.dp))
-            }
+            ))
         }
     }
 }

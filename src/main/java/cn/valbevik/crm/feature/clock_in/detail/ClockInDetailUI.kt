@@ -9,9 +9,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -20,8 +18,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import cn.valbevik.crm.core.design.components.LabelValueLines
 import cn.valbevik.crm.intent.IndexAction
 import coil3.compose.AsyncImage
 
@@ -53,13 +51,10 @@ fun ClockInDetailUI(action: IndexAction) {
                 .verticalScroll(rememberScrollState())
         ) {
             val item = detail ?: return@Column
-            listOf(
+            LabelValueLines(listOf(
                 "签到人" to item.realname, "签到时间" to item.createTime, "签到地点" to item.address,
                 "关联对象" to (item.customerName ?: item.crmTypeName), "跟进内容" to item.content,
-            ).forEach { (label, value) ->
-                Text("$label：${value.orEmpty()}", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 15.sp,
-                    modifier = Modifier.padding(bottom = 10.dp))
-            }
+            ))
             item.imgUrls.orEmpty().forEach {
                 AsyncImage(model = it.url, contentDescription = null, modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp))
             }

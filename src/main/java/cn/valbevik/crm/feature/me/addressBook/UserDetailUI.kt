@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import cn.valbevik.crm.core.design.components.LabelValueLines
 import cn.valbevik.crm.intent.MineAction
 
 /**
@@ -52,12 +53,9 @@ fun UserDetailUI(mineAction: MineAction) {
                 .padding(20.dp)
         ) {
             val item = user ?: return@Column
-            listOf(
+            LabelValueLines(listOf(
                 "姓名" to item.nickName, "部门" to item.deptName, "手机" to item.phonenumber, "邮箱" to item.email,
-            ).forEach { (label, value) ->
-                Text("$label：${value.orEmpty()}", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 15.sp,
-                    modifier = Modifier.padding(bottom = 10.dp))
-            }
+            ))
         }
     }
 }

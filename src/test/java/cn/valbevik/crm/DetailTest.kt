@@ -1,7 +1,10 @@
 package cn.valbevik.crm
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
@@ -14,6 +17,7 @@ import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows
+import org.robolectric.annotation.Config
 import org.junit.Test
 
 /** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
@@ -104,8 +108,10 @@ class DetailTest : AppTest() {
         assertEquals(null, customer("2").str("ownerUserId"))
     }
 
+    // the rename dialog's text field stalls at the width of 360dp (robolectric#8460), not at 320dp
     @Test
-    fun aPhotoFromTheAlbumIsUploadedToTheRecordsFiles() {
+    @Config(qualifiers = "w320dp-h720dp-xhdpi")
+    fun aPhotoFromTheAlbumIsUploadedRenamedWithItsExtensionAndDeleted() {
         val scenario = launch(userId = 1)
         waitForText("客户")
         rule.onNodeWithText("客户").performClick()
@@ -125,6 +131,20 @@ class DetailTest : AppTest() {
         val file = server.table("files").single()
         assertEquals("c0000000000000000000000000000001", file.str("batchId"))
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), server.files.getValue(file.str("fileId")!!))
+        // the row's more icon, right of its 预览
+        val clickables = rule.onAllNodes(hasClickAction())
+        val more = {
+            val preview = rule.onNodeWithText("预览").fetchSemanticsNode().boundsInRoot
+            clickables[clickables.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.left > preview.right && it.boundsInRoot.center.y in preview.top..preview.bottom }]
+        }
+        more().performClick()
+        rule.onNodeWithText("重命名").performClick()
+        rule.onNode(hasSetTextAction() and hasText("upload_file")).performTextReplacement("门店照片")
+        rule.onNodeWithText("确定").performClick()
+        waitForText("门店照片.jpg")
+        more().performClick()
+        rule.onAllNodesWithText("删除").onLast().performClick()
+        rule.waitUntil(10_000) { server.table("files").isEmpty() }
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.valbevik.crm.feature.detail.fileTab.action
 
 import android.widget.Toast
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -47,10 +48,10 @@ fun RenameAlert(onDismiss: () -> Unit, fileId: String, originalName: String) {
                     // D. 发送请求
                     viewModel.renameFile(finalFileName, fileId)
                 }
-            ) {  }
+            ) { Text("确定") }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {  }
+            TextButton(onClick = onDismiss) { Text("取消") }
         },
         title = { },
         text = {

@@ -22,8 +22,7 @@ import org.junit.Test
 
 /** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
 class DetailTest : AppTest() {
-    private fun open(module: String, name: String) {
-        launch(userId = 1)
+    private fun open(module: String, name: String) = launch(userId = 1).also {
         waitForText(module)
         rule.onNodeWithText(module).performClick()
         waitForText(name)
@@ -62,13 +61,26 @@ class DetailTest : AppTest() {
     }
 
     @Test
-    fun theTabsShowTheCustomersFollowUpsContactsAndOperations() {
+    fun theCustomersHeaderTotalsItsMoneyAndItsTabsShowItsRecords() {
         openCustomer("华东机电有限公司")
-        waitForText("跟进记录")
+        // its 80000 contract and its 30000 receivable
+        waitForText("80000.0")
+        waitForText("30000.0")
         rule.onNodeWithText("跟进记录").performClick()
         waitForText("确认二期采购需求")
         rule.onNodeWithText("联系人").performClick()
         waitForText("陈立")
+        rule.onNodeWithText("回款").performScrollTo().performClick()
+        waitForText("HK-2026-001")
+    }
+
+    @Test
+    fun aContractsProductTabListsItsLines() {
+        open("合同", "华东机电一期设备合同")
+        waitForText("商品明细")
+        rule.onNodeWithText("商品明细").performClick()
+        waitForText("智能网关")
+        waitForText("x16")
     }
 
     @Test
@@ -90,15 +102,25 @@ class DetailTest : AppTest() {
         waitForText("更多")
         rule.onNodeWithText("更多").performClick()
         rule.onNodeWithText("改分配").performClick()
+        // with nobody chosen the server refuses, and the lead keeps its owner
+        waitForText("李强")
+        rule.onNodeWithText("确定").performClick()
+        rule.onNodeWithText("更多").performClick()
+        rule.onNodeWithText("改分配").performClick()
         waitForText("李强")
         rule.onNodeWithText("李强").performClick()
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("leads").first { it.str("leadsId") == "1" }.str("ownerUserId") == "2" }
+        waitForText("星河物流")
+        rule.onNodeWithText("星河物流").performClick()
+        waitForText("操作记录")
+        rule.onNodeWithText("操作记录").performClick()
+        waitForText("将负责人变更为李强")
     }
 
     @Test
     fun aCustomerMovesToAPool() {
-        openCustomer("北辰软件股份公司")
+        val scenario = openCustomer("北辰软件股份公司")
         waitForText("放入公海")
         rule.onNodeWithText("放入公海").performClick()
         waitForText("华南公海")
@@ -106,6 +128,14 @@ class DetailTest : AppTest() {
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { customer("2").str("poolId") == "2" }
         assertEquals(null, customer("2").str("ownerUserId"))
+        // the pool's list shows it
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("公海")
+        rule.onNodeWithText("公海").performClick()
+        waitForText("默认公海")
+        rule.onNodeWithText("默认公海").performClick()
+        rule.onNodeWithText("华南公海").performClick()
+        waitForText("北辰软件股份公司")
     }
 
     // the rename dialog's text field stalls at the width of 360dp (robolectric#8460), not at 320dp

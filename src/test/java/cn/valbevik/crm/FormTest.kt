@@ -31,6 +31,22 @@ class FormTest : AppTest() {
     }
 
     @Test
+    fun aBusinessForAChosenCustomerAppearsInTheList() {
+        openTab("首页", "商机")
+        waitForText("华东机电二期设备")
+        tapAdd()
+        waitForText("请输入商机名称")
+        field("请输入商机名称").performTextReplacement("南粤二期扩容")
+        rule.onNodeWithText("请选择客户").performClick()
+        waitForText("南粤商贸公司")
+        rule.onNodeWithText("南粤商贸公司").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.onNodeWithText("提交").performClick()
+        waitForText("南粤二期扩容")
+        assertEquals("南粤商贸公司", server.table("business").last().str("customerName"))
+    }
+
+    @Test
     fun aRequiredFieldLeftEmptyStopsTheSubmit() {
         openCustomers()
         tapAdd()

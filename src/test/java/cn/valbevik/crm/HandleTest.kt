@@ -48,6 +48,10 @@ class HandleTest : AppTest() {
         rule.onNodeWithText("同意").performClick()
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("contracts").first { it.str("contractId") == "2" }.str("checkStatus") == "1" }
+        // the approved tab labels it as ended
+        waitForText("已审批")
+        rule.onNodeWithText("已审批").performClick()
+        waitForText("已结束")
     }
 
     @Test
@@ -72,7 +76,8 @@ class HandleTest : AppTest() {
         waitForText("办公审批")
         // below the small screen's edge, so its action is taken rather than a tap
         rule.onNodeWithText("办公审批").performSemanticsAction(SemanticsActions.OnClick)
-        waitForText("请假申请")
+        // the request's reason is the first field of its form
+        waitForText("审批事由：回老家办理证件")
         rule.onNodeWithText("请假申请").performClick()
         waitForText("回老家办理证件", substring = true)
         rule.onNodeWithText("拒绝").performClick()

@@ -1,7 +1,8 @@
 /*
- * The CRM server stand-in's record detail: the field heads and the record, the related records of
- * the detail tabs, the operation records, and the bottom bar's actions (delete, convert a lead,
- * reassign, move to a pool, mark a deal), each of which changes the store and is recorded.
+ * The CRM server stand-in's record detail: the field heads and the record (a customer's with its
+ * totals), the related records of the detail tabs and a contract's product lines, the operation
+ * records, and the bottom bar's actions (delete, convert a lead, reassign, move to a pool, mark a
+ * deal), each of which changes the store and is recorded.
  */
 package cn.valbevik.crm.stub
 
@@ -16,7 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 object DetailEndpoints {
-    /** the detail url of each type, its table, its id field and its operation-record type */
+    /** the detail url of each type, its table, its id field and its follow-up type */
     val types = mapOf(
         "crmLeads" to Triple("leads", "leadsId", "1"),
         "crmCustomer" to Triple("customers", "customerId", "2"),
@@ -31,13 +32,17 @@ object DetailEndpoints {
     fun register(server: CrmServer) = with(server) {
         guarded("formHead/list") { call -> JsonArray(table("formHeads").filter { it.str("formCode") == (call.body as? JsonPrimitive)?.content }) }
         guarded("crmActionRecord/queryRecordOptions") { JsonArray(table("recordOptions").map { JsonPrimitive(it.str("name")) }) }
+        // operation records, under the type that the app names them by: "leads", "customer"...
         guarded("crmActionRecord/queryRecordList") { call ->
             JsonArray(table("actionRecords").filter { it.str("actionId") == call.field("actionId") && it.str("types") == call.field("types") }.reversed())
         }
         types.forEach { (url, type) ->
-            val (name, idField, recordType) = type
+            val (name, idField) = type
+            val recordType = url.removePrefix("crm").lowercase()
             guardedPrefix("$url/queryById/") { call ->
-                table(name).firstOrNull { it.str(idField) == call.path.substringAfterLast('/') } ?: throw Refused(500, "数据不存在")
+                val row = table(name).firstOrNull { it.str(idField) == call.path.substringAfterLast('/') } ?: throw Refused(500, "数据不存在")
+                // a customer's header totals: the money of its contracts and of its receivables
+                if (name != "customers") row else row.with("contractNum" to total("contracts", row), "receivablesNum" to total("receivables", row))
             }
             guarded("$url/deleteByIds") { call ->
                 val ids = ids(call)
@@ -45,7 +50,7 @@ object DetailEndpoints {
                 JsonNull
             }
             guarded("$url/changeOwnerUser") { call ->
-                val owner = table("users").first { it.str("userId") == call.field("ownerUserId") }
+                val owner = table("users").firstOrNull { it.str("userId") == call.field("ownerUserId") } ?: throw Refused(500, "请选择负责人")
                 update(name, idField, ids(call)) { row ->
                     record(call, recordType, row.str(idField), "将负责人变更为${owner.str("realname")}")
                     row.with("ownerUserId" to owner.long("userId"), "ownerUserName" to owner.str("realname"))
@@ -59,7 +64,7 @@ object DetailEndpoints {
                 val customerId = (table("customers").mapNotNull { it.long("customerId") }.maxOrNull() ?: 0) + 1
                 table("customers") += JsonObject(table("customers").first().mapValues { JsonNull } + lead.filterKeys { it in table("customers").first() })
                     .with("customerId" to customerId, "customerName" to lead.str("leadsName"), "dealStatus" to "0", "poolId" to null)
-                record(call, "2", customerId.toString(), "由线索转化为客户")
+                record(call, "customer", customerId.toString(), "由线索转化为客户")
             }
             table("leads").removeAll { it.str("leadsId") in ids }
             JsonNull
@@ -67,14 +72,14 @@ object DetailEndpoints {
         guarded("crmCustomer/updateCustomerByIds") { call ->
             val poolId = call.field("poolId")
             update("customers", "customerId", ids(call)) { row ->
-                record(call, "2", row.str("customerId"), "放入公海")
-                row.with("poolId" to poolId?.toInt(), "preOwnerUserId" to row.long("ownerUserId"), "ownerUserId" to null, "ownerUserName" to null)
+                record(call, "customer", row.str("customerId"), "放入公海")
+                row.with("poolId" to poolId?.toInt(), "poolTime" to now(), "preOwnerUserId" to row.long("ownerUserId"), "ownerUserId" to null, "ownerUserName" to null)
             }
             JsonNull
         }
         guarded("crmCustomer/setDealStatus") { call ->
             update("customers", "customerId", listOf(call.query["ids"])) { row ->
-                record(call, "2", row.str("customerId"), "将成交状态改为已成交")
+                record(call, "customer", row.str("customerId"), "将成交状态改为已成交")
                 row.with("dealStatus" to call.query["dealStatus"], "dealTime" to now())
             }
             JsonNull
@@ -94,8 +99,21 @@ object DetailEndpoints {
         guarded("crmCustomer/queryContract") { call -> related(call, "contracts", "customerId") }
         guarded("crmCustomer/queryBusiness") { call -> related(call, "business", "customerId") }
         guarded("crmCustomer/queryInvoice") { call -> related(call, "invoices", "customerId") }
-        guarded("crmCustomer/queryReceivables") { call -> related(call, "receivables", "customerId") }
-        guarded("crmContract/qureyReceivablesListByContractId") { call -> related(call, "receivables", "contractId") }
+        guarded("crmCustomer/queryReceivables") { call -> related(call, "receivables", "customerId", ::receivable) }
+        guarded("crmContract/qureyReceivablesListByContractId") { call -> related(call, "receivables", "contractId", ::receivable) }
+        // a contract's product lines, each with its product and its amounts
+        guarded("crmContract/contractItem") { call ->
+            CrmEndpoints.page(call, table("contractItems").filter { it.str("contractId") == call.field("headerId") }.map { line ->
+                val product = table("products").first { it.str("productId") == line.str("productId") }
+                val allPrice = line.str("unitPrice")!!.toDouble() * line.str("operNumber")!!.toDouble()
+                line.with(
+                    "name" to product.str("name"), "barCode" to product.str("num"), "unit" to product.str("unit"), "remark" to product.str("description"),
+                    "allPrice" to allPrice, "taxMoney" to allPrice * line.str("taxRate")!!.toDouble() / 100, "preNumber" to line["operNumber"],
+                    "materialExtendId" to product.long("productId"), "imgName" to "", "color" to "", "model" to "", "standard" to "",
+                    "enableBatchNumber" to "0", "enableSerialNumber" to "0", "expirationDate" to "", "op" to 1, "weight" to 0,
+                )
+            })
+        }
         guarded("crmContract/qureyInvoiceListByContractId") { call -> related(call, "invoices", "contractId") }
     }
 
@@ -110,10 +128,17 @@ object DetailEndpoints {
         rows.indices.filter { rows[it].str(idField) in ids }.forEach { rows[it] = change(rows[it]) }
     }
 
-    private fun CrmServer.related(call: Call, name: String, key: String): JsonElement {
+    private fun CrmServer.related(call: Call, name: String, key: String, shown: (JsonObject) -> JsonObject = { it }): JsonElement {
         val id = (call.body as? JsonObject)?.str(key)
-        return CrmEndpoints.page(call, table(name).filter { it.str(key) == id })
+        return CrmEndpoints.page(call, table(name).filter { it.str(key) == id }.map(shown))
     }
+
+    /** a receivable as the detail tabs read it: its number and money under their names there */
+    private fun receivable(row: JsonObject) = row.with("receivablesNum" to row.str("number"), "receivablesMoney" to row["money"])
+
+    /** the money of a customer's records in the table */
+    private fun CrmServer.total(name: String, customer: JsonObject) =
+        table(name).filter { it.str("customerId") == customer.str("customerId") }.sumOf { it.str("money")?.toDouble() ?: 0.0 }
 
 
     /** an operation record of the record, by the caller */

@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 object FormEndpoints {
     /** each type's detail url, its add path and its form code */
@@ -65,13 +66,18 @@ object FormEndpoints {
             .associate { it.jsonObject.str("id") to it.jsonObject.str("name") }
     }
 
-    /** the record with the form's values: as jsondata, as fd_ fields, and under the designed names */
+    /**
+     * The record with the form's values: as jsondata, as fd_ fields, and under the designed names;
+     * a chosen customer (customer_id) also gives the record its customer's name.
+     */
     private fun CrmServer.filled(record: JsonObject, formCode: String, call: Call): JsonObject {
         val content = (call.body as JsonObject)["content"]!!.jsonObject
         val names = designNames(formCode)
         val fields = content.mapNotNull { (id, value) -> names[id]?.let { CrmEndpoints.camel(it) to value } }
         val values = content.map { (id, value) -> id to (if (value is JsonPrimitive) value else JsonPrimitive(value.toString())) }
+        val customer = fields.firstOrNull { it.first == "customerId" }?.let { (_, id) -> table("customers").firstOrNull { it.str("customerId") == id.jsonPrimitive.content } }
         return record.with(*(fields + values).toTypedArray(), "jsondata" to JsonObject(content).toString())
+            .let { if (customer == null) it else it.with("customerName" to customer.str("customerName")) }
     }
 
 }

@@ -4,6 +4,7 @@
  */
 package cn.valbevik.crm.stub
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -63,8 +64,9 @@ object HandleEndpoints {
         guarded("crmExamine/selectBpmn") { call ->
             val me = call.userId.toString()
             val (name, key) = approvalTable(call.field("formCode"))
+            val formId = call.field("formId").orEmpty()
             val rows = table(name).filter { row ->
-                when (call.field("type")) {
+                (formId.isEmpty() || row.str("formId") == formId) && when (call.field("type")) {
                     "3" -> row.str("checkStatus") == "1" && row.str("examineUserId") == me
                     "4" -> row.str("createUserId") == me && row.str("examineUserId") != null
                     "5" -> false
@@ -77,9 +79,11 @@ object HandleEndpoints {
                     put("businessId", id)
                     put("taskId", "task-$id")
                     put("formId", row.str("formId") ?: call.field("formCode"))
-                    put("type", call.field("formCode"))
+                    // the status label of the item, which the list colours: an approved one has ended
+                    put("type", if (row.str("checkStatus") == "1") "已结束" else checkLabels[row.str("checkStatus")])
                     put("approvalName", row.str("contractName") ?: row.str("number") ?: row.str("invoiceApplyNumber") ?: row.str("templateName"))
-                    put("businessName", row.str("customerName"))
+                    // an office request's reason is the first field of its form
+                    put("businessName", row.str("customerName") ?: row.str("content")?.let { (Json.parseToJsonElement(it) as? JsonObject)?.values?.firstOrNull()?.jsonPrimitive?.content })
                     put("createUser", row.str("createUserName"))
                     put("currentActivityName", checkLabels[row.str("checkStatus")])
                 }

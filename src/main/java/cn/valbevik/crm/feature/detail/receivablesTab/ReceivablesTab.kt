@@ -1,5 +1,6 @@
 package cn.valbevik.crm.feature.detail.receivablesTab
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -26,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import cn.valbevik.crm.R
+import cn.valbevik.crm.core.design.components.MyDivider
 import cn.valbevik.crm.core.extension.clickableNoRipper
 
 @Composable
@@ -83,7 +86,13 @@ fun ReceivablesTab(toAdd: (String,String)->Unit) {
         }
         else {
             LazyColumn() {
-                items(receivablesLists) {
+                items(receivablesLists) { receivable ->
+                    Column(Modifier.fillMaxWidth().background(Color.White).padding(horizontal = 18.dp, vertical = 10.dp)) {
+                        Text(receivable.receivablesNum, color = MaterialTheme.colorScheme.primaryContainer, fontSize = 18.sp)
+                        Text("回款金额：${receivable.receivablesMoney ?: ""}", color = MaterialTheme.colorScheme.secondaryContainer, fontSize = 16.sp)
+                        Text("回款日期：${receivable.returnTime ?: ""}", color = MaterialTheme.colorScheme.secondaryContainer, fontSize = 16.sp)
+                    }
+                    MyDivider()
                 }
             }
         }

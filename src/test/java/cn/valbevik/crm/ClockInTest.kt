@@ -28,28 +28,28 @@ class ClockInTest : AppTest() {
     }
 
     @Test
-    fun aVisitIsClockedInAtTheDevicesLocationWithACustomer() {
+    fun aVisitIsClockedInAtTheDevicesLocationWithALead() {
         giveLocation(31.21, 121.62)
         openTab("应用", "拜访签到")
         waitForText("签到地址：上海市浦东新区张江路 100 号")
         rule.onNodeWithContentDescription("添加按钮").performClick()
         waitForText("外勤对象")
         rule.onNodeWithText("请选择").performClick()
-        rule.onNodeWithText("客户").performClick()
+        rule.onNodeWithText("线索").performClick()
         rule.onNodeWithText("下一步").performClick()
-        waitForText("华东机电有限公司")
-        rule.onNodeWithText("华东机电有限公司").performClick()
+        waitForText("星河物流")
+        rule.onNodeWithText("星河物流").performClick()
         rule.onNodeWithText("确定").performClick()
         rule.onNode(hasSetTextAction() and hasText("请输入拜访内容")).performTextReplacement("上门演示网关")
         rule.onNodeWithText("提交").performClick()
         rule.waitUntil(10_000) { server.table("records").any { it.str("content") == "上门演示网关" } }
         val visit = server.table("records").last()
-        assertEquals(listOf("4", "2", "1", "31.21", "121.62"), listOf("type", "activityType", "activityTypeId", "lat", "lng").map { visit.str(it) })
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("对象名称：华东机电有限公司").fetchSemanticsNodes().size == 2 }
-        // the newest first
-        rule.onAllNodesWithText("对象名称：华东机电有限公司")[0].performClick()
+        assertEquals(listOf("4", "1", "1", "31.21", "121.62"), listOf("type", "activityType", "activityTypeId", "lat", "lng").map { visit.str(it) })
+        waitForText("对象名称：星河物流")
+        rule.onNodeWithText("对象名称：星河物流").performClick()
         waitForText("跟进内容：上门演示网关")
-        waitForText("关联对象：华东机电有限公司")
+        // the detail names the lead as the list does
+        waitForText("关联对象：星河物流")
     }
 
     @Test

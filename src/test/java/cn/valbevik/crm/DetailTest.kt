@@ -18,6 +18,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 
 /** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
@@ -195,17 +196,21 @@ class DetailTest : AppTest() {
     }
 
     @Test
-    fun newInvoiceInfoShowsInTheFinanceTab() {
+    fun invoiceInfoNeedsItsTitleAndThenShowsInTheFinanceTab() {
         openCustomer("北辰软件股份公司")
         waitForText("财务")
         rule.onNodeWithText("财务").performScrollTo().performClick()
         waitForText("添加")
         rule.onNodeWithText("添加").performClick()
         waitForText("请输入开票抬头")
+        rule.onNodeWithText("保存开票信息").performClick()
+        rule.waitForIdle()
+        assertEquals("请填写开票抬头", ShadowToast.getTextOfLatestToast())
         rule.onNode(hasSetTextAction() and hasText("请输入开票抬头")).performTextReplacement("北辰软件股份公司")
         rule.onNode(hasSetTextAction() and hasText("请输入纳税人识别号")).performTextReplacement("91110108MA0000000X")
         rule.onNodeWithText("保存开票信息").performClick()
         rule.waitUntil(10_000) { server.table("invoiceInfos").any { it.str("customerId") == "2" } }
+        assertEquals(1, server.table("invoiceInfos").size)
         waitForText("税号：91110108MA0000000X")
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import cn.valbevik.crm.stub.str
+import cn.valbevik.crm.stub.with
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -84,6 +85,18 @@ class HandleTest : AppTest() {
         rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("请补充证明材料")
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("works")[0].let { it.str("checkStatus") == "2" && it.str("examineRemark") == "请补充证明材料" } }
+    }
+
+    @Test
+    fun aTypePickedInTheMenuNarrowsTheOfficeApprovals() {
+        server.table("works") += server.table("works")[0].with("id" to 2, "formId" to 102, "templateName" to "出差申请", "content" to """{"fd_102001": "深圳客户现场"}""")
+        openTab("待办", "办公审批")
+        waitForText("审批事由：深圳客户现场")
+        waitForText("审批事由：回老家办理证件")
+        rule.onNodeWithText("全部").performClick()
+        // the menu's, after the item of that name
+        rule.onAllNodesWithText("出差申请").onLast().performClick()
+        rule.waitUntil(10_000) { shows("审批事由：深圳客户现场") && !shows("审批事由：回老家办理证件") }
     }
 
     @Test

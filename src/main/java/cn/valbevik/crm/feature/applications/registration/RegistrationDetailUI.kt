@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -24,12 +24,18 @@ import cn.valbevik.crm.intent.AppAction
 @Composable
 fun RegistrationDetailUI(appAction: AppAction) {
     val viewModel = viewModel<RegistrationViewModel>()
-    val name by viewModel.name.collectAsState()
+    val name = viewModel.name.collectAsState()
     val detail by viewModel.detail.collectAsState()
-    LaunchedEffect(name) {
-        viewModel.findInfo(name)
+    LaunchedEffect(name.value) {
+        viewModel.findInfo(name.value)
     }
-    Scaffold(topBar = { CenterAlignedTopAppBar(title = { Text(name) }, navigationIcon = { NavigationIcon(appAction) }) }) { paddingValues ->
+    Scaffold(topBar = {
+        CenterAlignedTopAppBar(
+            title = { RegistrationDetailTextLambda(name)() },
+            navigationIcon = { RegistrationDetailBackLambda(appAction)() },
+            colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White)
+        )
+    }) { paddingValues ->
         Column(Modifier.fillMaxSize().background(Color.White).padding(paddingValues).padding(20.dp)) {
             val info = detail ?: return@Column
             LabelValueLines(listOf(

@@ -53,7 +53,7 @@ fun ClockInDetailUI(action: IndexAction) {
             val item = detail ?: return@Column
             LabelValueLines(listOf(
                 "签到人" to item.realname, "签到时间" to item.createTime, "签到地点" to item.address,
-                "关联对象" to (item.customerName ?: item.crmTypeName), "跟进内容" to item.content,
+                "关联对象" to item.activityTypeName, "跟进内容" to item.content,
             ))
             item.imgUrls.orEmpty().forEach {
                 AsyncImage(model = it.url, contentDescription = null, modifier = Modifier.fillMaxWidth().padding(bottom = 10.dp))

@@ -15,7 +15,7 @@ import cn.valbevik.crm.core.model.handle.ApprovesList
  * @property selectedApprovalName Mutable state holding the selected approval name.
  * @property expanded Mutable state holding the menu expanded state.
  */
-private class ApprovalMenuItems(
+internal class ApprovalMenuItems(
     private val approvalOptions: State<List<ApprovesList>>,
     private val viewModel: ApprovalViewModel,
     private val selectedApprovalName: MutableState<String>,
@@ -27,7 +27,7 @@ private class ApprovalMenuItems(
         // list renders no items, and each option gets its own label and select callback.
         approvalOptions.value.forEach { option ->
             DropdownMenuItem(
-                text = ApprovalOptionLabel(option),
+                text = { ApprovalOptionLabel(option)() },
                 onClick = ApprovalOptionSelect(
                     option = option,
                     viewModel = viewModel,

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CenterAlignedTopAppBar
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
@@ -64,15 +63,17 @@ fun ApprovalRoute(handleAction: HandleAction) {
     val approvalOptions = model.approvalOptions.collectAsState()
     val crmTitle = mapType(workType.value).typeTitle
 
-    var expanded by remember {
+    val expandedState = remember {
         mutableStateOf(false)
     }
+    var expanded by expandedState
 
     // Keyed on the option list, so a different list (by equals) resets the choice to the first
     // template. An empty list gives "", which leaves the "新建申请" placeholder visible.
-    var selectedApproval by remember(approvalOptions.value) {
+    val selectedApprovalState = remember(approvalOptions.value) {
         mutableStateOf(approvalOptions.value.firstOrNull()?.templateName ?: "")
     }
+    val selectedApproval by selectedApprovalState
 
     // Tab index from 0 to 3, matching the positions in `list`. It is passed both to
     // getApprovalList and to Approves as `type`, so reordering `list` changes what each index
@@ -147,18 +148,11 @@ fun ApprovalRoute(handleAction: HandleAction) {
                             onExpandedChange = { expanded = it },
                             modifier = Modifier.width(150.dp)
                         ) {
+                            // a picked type narrows the list to its requests
                             ExposedDropdownMenu(expanded = expanded, onDismissRequest = {
                                 expanded = false
                             }) {
-                                approvalOptions.value.forEach { approval ->
-                                    DropdownMenuItem(
-                                        text = { Text(text = approval.templateName ?: "") },
-                                        onClick = {
-                                            selectedApproval = approval.templateName ?: ""
-                                            expanded = false
-                                            model.getApprovalOptions()
-                                        })
-                                }
+                                ApprovalMenuItems(approvalOptions, model, selectedApprovalState, expandedState)(this)
                             }
 
                             TextField(

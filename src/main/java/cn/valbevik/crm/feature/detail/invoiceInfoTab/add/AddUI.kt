@@ -328,18 +328,20 @@ fun AddUI(indexAction: IndexAction) {
                     modifier = Modifier.align(Alignment.CenterHorizontally)
                 )
             }
-            // The arguments are named, so their order need not follow submitInvoiceInfo's.
+            // The arguments follow SubmitInvoiceClick's parameter order, not the on-screen order: the
+            // telephone comes second, before the tax number. Reordering either side without the
+            // other silently swaps the fields.
             Button(
-                onClick = {
-                    addViewModel.submitInvoiceInfo(
-                        invoiceTitle = invoiceTitle.value,
-                        telephone = telephone.value,
-                        taxNumber = taxNumber.value,
-                        depositBank = depositBank.value,
-                        depositAccount = depositAccount.value,
-                        depositAddress = depositAddress.value
-                    )
-                },
+                onClick = SubmitInvoiceClick(
+                        context,
+                        addViewModel,
+                        invoiceTitle,
+                        telephone,
+                        taxNumber,
+                        depositBank,
+                        depositAccount,
+                        depositAddress
+                    ),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp, vertical = 30.dp),

@@ -131,9 +131,12 @@ class StartApp : AppTest() {
         val intent = Shadows.shadowOf(context as Application).nextStartedActivity ?: return false
         val name = intent.component?.className ?: intent.action.orEmpty()
         println("started: $name " + intent.extras?.let { extras -> extras.keySet().associateWith { extras.get(it) } }.orEmpty())
-        val photo = Uri.fromFile(File(context.cacheDir, "start-photo.png").apply {
-            outputStream().use { picture().compress(Bitmap.CompressFormat.PNG, 100, it) }
-        })
+        // written only for a request that takes a photo file
+        val photo by lazy {
+            Uri.fromFile(File(context.cacheDir, "start-photo.png").apply {
+                outputStream().use { picture().compress(Bitmap.CompressFormat.PNG, 100, it) }
+            })
+        }
         val result = when (name) {
             Intent.ACTION_GET_CONTENT -> Intent().setData(photo)
             MediaStore.ACTION_IMAGE_CAPTURE -> Intent().putExtra("data", picture())

@@ -13,6 +13,7 @@ import cn.valbevik.crm.stub.str
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import cn.valbevik.crm.activity.ImagePreviewActivity
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -162,6 +163,9 @@ class DetailTest : AppTest() {
         val file = server.table("files").single()
         assertEquals("c0000000000000000000000000000001", file.str("batchId"))
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), server.files.getValue(file.str("fileId")!!))
+        // a picture opens in the image viewer
+        rule.onNodeWithText("预览").performClick()
+        scenario.onActivity { assertEquals(ImagePreviewActivity::class.java.name, Shadows.shadowOf(it).nextStartedActivity.component?.className) }
         // the row's more icon, right of its 预览
         val clickables = rule.onAllNodes(hasClickAction())
         val more = {

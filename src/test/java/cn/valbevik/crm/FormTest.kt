@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import cn.valbevik.crm.stub.str
 import org.junit.Assert.assertEquals
@@ -69,6 +70,30 @@ class FormTest : AppTest() {
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("北辰云软件股份公司")
         rule.onNodeWithText("提交").performClick()
         rule.waitUntil(10_000) { server.table("customers").any { it.str("customerName") == "北辰云软件股份公司" } }
+        // the edit is one of the record's operation records
+        waitForText("操作记录")
+        rule.onNodeWithText("操作记录").performScrollTo().performClick()
+        waitForText("将客户名称由北辰软件股份公司修改为北辰云软件股份公司")
+    }
+
+    @Test
+    fun aContactAddedFromACustomersTabPicksTheCustomerAndShowsThere() {
+        openCustomers()
+        rule.onNodeWithText("南粤商贸公司").performClick()
+        waitForText("联系人")
+        rule.onNodeWithText("联系人").performClick()
+        waitForText("添加")
+        rule.onNodeWithText("添加").performClick()
+        waitForText("请输入姓名")
+        field("请输入姓名").performTextReplacement("孙悦")
+        rule.onNodeWithText("请选择客户").performClick()
+        waitForText("南粤商贸公司")
+        rule.onNodeWithText("南粤商贸公司").performClick()
+        rule.onNodeWithText("确定").performClick()
+        rule.onNodeWithText("提交").performClick()
+        // back in the customer's tab, which lists it
+        rule.waitUntil(10_000) { shows("孙悦") && shows("创建人：张敏") }
+        assertEquals("南粤商贸公司", server.table("contacts").last().str("customerName"))
     }
 }
 

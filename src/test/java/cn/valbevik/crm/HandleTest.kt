@@ -1,6 +1,7 @@
 package cn.valbevik.crm
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -47,12 +48,19 @@ class HandleTest : AppTest() {
         rule.onNodeWithText("审批流程").performClick()
 //        waitForText("张敏待审核")
         rule.onNodeWithText("同意").performClick()
+        rule.onNode(hasSetTextAction() and hasText("请输入审批意见")).performTextReplacement("合同条款已核对")
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { server.table("contracts").first { it.str("contractId") == "2" }.str("checkStatus") == "1" }
         // the approved tab labels it as ended
         waitForText("已审批")
         rule.onNodeWithText("已审批").performClick()
         waitForText("已结束")
+        // its process names the approver with the comment
+        rule.onNodeWithText("西部能源集团").performClick()
+        waitForText("审批流程")
+        rule.onNodeWithText("审批流程").performClick()
+        waitForText("张敏审批意见")
+        waitForText("合同条款已核对")
     }
 
     @Test

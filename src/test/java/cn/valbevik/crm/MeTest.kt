@@ -121,6 +121,6 @@ class MeTest : AppTest() {
         }
         rule.waitUntil(10_000) { server.table("users")[0].str("avatar") != null }
         val avatar = server.table("users")[0].str("avatar")!!
-        assertEquals(listOf<Byte>(1, 2, 3), server.files[avatar.substringAfterLast('/')]!!.toList())
+        assertEquals(listOf<Byte>(1, 2, 3), server.files[avatar.substringAfterLast('/').substringBefore('.')]!!.toList())
     }
 }

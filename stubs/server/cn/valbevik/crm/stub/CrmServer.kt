@@ -59,13 +59,13 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         }
     }
 
-    /** uploaded files' bytes, by file id, served back at downloadUrl */
+    /** uploaded files' bytes, by file id, served back at downloadUrl (which keeps the file name's ending) */
     val files = mutableMapOf<String, ByteArray>()
 
     /** the parts of the last multipart request being answered: name to (file name, bytes) */
     class Part(val fileName: String?, val bytes: ByteArray)
 
-    fun downloadUrl(fileId: String) = url + "adminFile/down/" + fileId
+    fun downloadUrl(fileId: String, fileName: String?) = url + "adminFile/down/" + fileId + fileName?.substringAfterLast('.', "")?.let { if (it.isEmpty()) "" else ".$it" }.orEmpty()
 
     /** the SMS codes sent, by phone number: what the phone's owner would read */
     val sentCodes = mutableMapOf<String, String>()
@@ -113,7 +113,7 @@ class CrmServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
         val text = raw.decodeToString()
         val contentType = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
         if (path.startsWith("adminFile/down/")) {
-            val bytes = files[path.substringAfterLast('/')]
+            val bytes = files[path.substringAfterLast('/').substringBefore('.')]
             exchange.sendResponseHeaders(if (bytes == null) 404 else 200, (bytes?.size ?: 0).toLong())
             bytes?.let { exchange.responseBody.write(it) }
             return

@@ -1,7 +1,7 @@
 /*
  * The CRM server stand-in's record detail: the field heads and the record (a customer's with its
  * totals), the related records of the detail tabs and a contract's product lines, the operation
- * records, and the bottom bar's actions (delete, convert a lead, reassign, move to a pool, mark a
+ * records (an add or an edit through the forms makes one too), and the bottom bar's actions (delete, convert a lead, reassign, move to a pool, mark a
  * deal), each of which changes the store and is recorded.
  */
 package cn.valbevik.crm.stub
@@ -141,19 +141,19 @@ object DetailEndpoints {
         table(name).filter { it.str("customerId") == customer.str("customerId") }.sumOf { it.str("money")?.toDouble() ?: 0.0 }
 
 
-    /** an operation record of the record, by the caller */
-    private fun CrmServer.record(call: Call, types: String, actionId: String?, content: String) {
+    /** an operation record of the record, by the caller: one line for each change */
+    fun CrmServer.record(call: Call, types: String, actionId: String?, vararg content: String) {
         val user = table("users").first { it.long("userId") == call.userId }
         table("actionRecords") += buildJsonObject {
             put("id", table("actionRecords").size + 1)
             put("actionId", actionId?.toInt())
             put("types", types)
             put("behavior", 2)
-            put("content", JsonArray(listOf(JsonPrimitive(content))))
+            put("content", JsonArray(content.map(::JsonPrimitive)))
             put("createTime", now())
             put("createUserId", call.userId)
             put("createThirdUserId", JsonNull)
-            put("detail", content)
+            put("detail", content.joinToString("；"))
             put("ipAddress", "127.0.0.1")
             put("realname", user.str("realname"))
         }

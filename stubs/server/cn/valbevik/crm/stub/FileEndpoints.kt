@@ -26,7 +26,7 @@ object FileEndpoints {
                 put("size", file.bytes.size)
                 put("batchId", call.parts["batchId"]?.bytes?.decodeToString().orEmpty())
                 put("path", "adminFile/down/$fileId")
-                put("url", downloadUrl(fileId))
+                put("url", downloadUrl(fileId, file.fileName))
                 put("isPublic", call.parts["isPublic"]?.bytes?.decodeToString() ?: "0")
                 put("data", JsonNull)
                 put("createTime", now())

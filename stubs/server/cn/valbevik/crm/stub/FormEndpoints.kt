@@ -1,10 +1,12 @@
 /*
  * The CRM server stand-in's forms: a record added or edited through its type's form design. The
  * form's values, keyed by field id, are kept as the record's jsondata and its fd_ fields, and
- * each one is also written to the record field that the design names.
+ * each one is also written to the record field that the design names. Each add, and each edit
+ * that changes a value, is an operation record of the record.
  */
 package cn.valbevik.crm.stub
 
+import cn.valbevik.crm.stub.DetailEndpoints.record
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
@@ -30,6 +32,7 @@ object FormEndpoints {
         forms.forEach { (url, form) ->
             val (addPath, formCode) = form
             val (name, idField) = DetailEndpoints.types.getValue(url)
+            val recordType = url.removePrefix("crm").lowercase()
             // the seeded records carry their values as a form would have saved them
             val rows = table(name)
             rows.replaceAll { row -> if (row.str("jsondata") != null) row else saved(row, formCode) }
@@ -37,19 +40,26 @@ object FormEndpoints {
                 val user = table("users").first { it.long("userId") == call.userId }
                 val id = (table(name).mapNotNull { it.long(idField) }.maxOrNull() ?: 0) + 1
                 val blank = JsonObject(table(name).firstOrNull()?.mapValues { JsonNull } ?: emptyMap())
-                table(name) += filled(blank, formCode, call).with(
+                val added = filled(blank, formCode, call)
+                table(name) += added.with(
                     idField to id, "batchId" to UUID.randomUUID().toString().replace("-", ""),
                     "ownerUserId" to call.userId, "ownerUserName" to user.str("realname"),
                     "createUserId" to call.userId, "createUserName" to user.str("realname"),
                     "createTime" to now(), "updateTime" to now(), "tenantId" to 1,
                 )
+                record(call, recordType, id.toString(), "新建了${added.str(designNames(formCode).keys.first()!!)}")
                 JsonNull
             }
             guarded("$url/update") { call ->
                 val rows = table(name)
                 val index = rows.indexOfFirst { it.str(idField) == call.field("id") }
                 if (index < 0) throw Refused(500, "数据不存在")
+                val labels = designLabels(formCode)
+                val content = (call.body as JsonObject)["content"]!!.jsonObject
+                val changes = content.filter { (id, value) -> id in labels && rows[index].str(id) != (value as? JsonPrimitive ?: JsonPrimitive(value.toString())).content }
+                    .map { (id, value) -> "将${labels[id]}由${rows[index].str(id) ?: "空"}修改为${(value as? JsonPrimitive)?.content ?: value}" }
                 rows[index] = filled(rows[index], formCode, call).with("updateTime" to now())
+                if (changes.isNotEmpty()) record(call, recordType, call.field("id"), *changes.toTypedArray())
                 JsonNull
             }
         }
@@ -60,10 +70,13 @@ object FormEndpoints {
         return row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString())
     }
 
-    private fun CrmServer.designNames(formCode: String): Map<String?, String?> {
+    private fun CrmServer.designNames(formCode: String) = design(formCode).associate { it.str("id") to it.str("name") }
+
+    private fun CrmServer.designLabels(formCode: String) = design(formCode).associate { it.str("id") to it.str("label") }
+
+    private fun CrmServer.design(formCode: String): List<JsonObject> {
         val design = table("formDesigns").first { it.str("formCode") == formCode }
-        return Json.parseToJsonElement(design.str("content")!!).jsonObject["list"]!!.jsonArray
-            .associate { it.jsonObject.str("id") to it.jsonObject.str("name") }
+        return Json.parseToJsonElement(design.str("content")!!).jsonObject["list"]!!.jsonArray.map { it.jsonObject }
     }
 
     /**

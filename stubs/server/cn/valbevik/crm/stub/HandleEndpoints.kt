@@ -96,13 +96,19 @@ object HandleEndpoints {
             val (name, key) = approvalTable(type)
             val row = table(name).firstOrNull { it.str(key) == id } ?: throw Refused(500, "审批不存在")
             val status = row.str("checkStatus")
+            val approver = table("users").firstOrNull { it.str("userId") == row.str("examineUserId") }?.str("realname")
             buildJsonObject {
                 if (status != "0") put("endFlag", if (status == "1") "审核通过" else "审核拒绝")
                 put("info", buildJsonObject { put("processInstanceId", "$type-$id"); put("formCode", type) })
                 put("list", JsonArray(listOf(buildJsonObject {
-                    put("name", "审批人"); put("type", "会签"); put("people", table("users").firstOrNull { it.str("userId") == row.str("examineUserId") }?.str("realname") ?: "")
+                    put("name", "审批人"); put("type", "会签"); put("people", approver ?: "")
                     put("exam", checkLabels[status] ?: "")
-                    put("list", JsonArray(emptyList()))
+                    // the approver, with the comment given once the step is answered
+                    put("list", JsonArray(listOf(buildJsonObject {
+                        put("assignee", approver); put("exam", checkLabels[status]); put("name", "审批人")
+                        put("third_user_id", row.str("examineUserId")); put("type", "会签")
+                        put("comment", if (status == "0") null else row.str("examineRemark"))
+                    })))
                 })))
             }
         }

@@ -67,7 +67,7 @@ object UserEndpoints {
             val user = loginUser(call)
             val fileId = "avatar-${user.str("userId")}-${files.size}"
             files[fileId] = file.bytes
-            table("users")[table("users").indexOf(user)] = user.with("avatar" to downloadUrl(fileId))
+            table("users")[table("users").indexOf(user)] = user.with("avatar" to downloadUrl(fileId, file.fileName))
             JsonNull
         }
         // the colleagues, by name; the tenant's data comes along

@@ -83,8 +83,7 @@ abstract class AppTest {
     }
 
     /** logged in as user 1, the bottom bar's [tab], then its [entry] */
-    fun openTab(tab: String, entry: String) {
-        launch(userId = 1)
+    fun openTab(tab: String, entry: String) = launch(userId = 1).also {
         waitForText(tab)
         rule.onNodeWithText(tab).performClick()
         waitForText(entry)

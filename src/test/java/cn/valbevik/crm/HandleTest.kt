@@ -98,13 +98,19 @@ class HandleTest : AppTest() {
     @Test
     fun aTypePickedInTheMenuNarrowsTheOfficeApprovals() {
         server.table("works") += server.table("works")[0].with("id" to 2, "formId" to 102, "templateName" to "出差申请", "content" to """{"fd_102001": "深圳客户现场"}""")
-        openTab("待办", "办公审批")
+        val scenario = openTab("待办", "办公审批")
         waitForText("审批事由：深圳客户现场")
         waitForText("审批事由：回老家办理证件")
         rule.onNodeWithText("全部").performClick()
         // the menu's, after the item of that name
         rule.onAllNodesWithText("出差申请").onLast().performClick()
         rule.waitUntil(10_000) { shows("审批事由：深圳客户现场") && !shows("审批事由：回老家办理证件") }
+        // coming back from a request, the menu still names the type that the list holds
+        rule.onNodeWithText("审批事由：深圳客户现场").performClick()
+        waitForText("深圳客户现场", substring = true)
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitForText("审批事由：深圳客户现场")
+        assertEquals(false, shows("全部"))
     }
 
     @Test

@@ -2,7 +2,12 @@ package cn.valbevik.crm
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -97,13 +102,16 @@ class MeTest : AppTest() {
     }
 
     @Test
-    fun aPickedAndClippedPhotoBecomesTheAvatar() {
+    fun aPickedAndClippedPhotoBecomesTheAvatarAndShows() {
         val scenario = launch(userId = 1)
         waitForText("我的")
         rule.onNodeWithText("我的").performClick()
         waitForText("张敏")
-        rule.onAllNodes(hasClickAction())[0].performClick()
-        val photo = File(context.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val avatarNode = rule.onAllNodes(hasClickAction())[0]
+        val center = avatarNode.fetchSemanticsNode().boundsInRoot.center
+        avatarNode.performClick()
+        val red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val photo = File(context.cacheDir, "photo.png").apply { outputStream().use { red.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val uri = Uri.fromFile(photo)
         // the picker, then the clipper, answer as emo's activities do
         scenario.onActivity {
@@ -121,6 +129,8 @@ class MeTest : AppTest() {
         }
         rule.waitUntil(10_000) { server.table("users")[0].str("avatar") != null }
         val avatar = server.table("users")[0].str("avatar")!!
-        assertEquals(listOf<Byte>(1, 2, 3), server.files[avatar.substringAfterLast('/').substringBefore('.')]!!.toList())
+        assertEquals(photo.readBytes().toList(), server.files[avatar.substringAfterLast('/').substringBefore('.')]!!.toList())
+        // the Me page draws the picture from its address
+        rule.waitUntil(10_000) { rule.onRoot().captureToImage().asAndroidBitmap().getPixel(center.x.toInt(), center.y.toInt()) == Color.RED }
     }
 }

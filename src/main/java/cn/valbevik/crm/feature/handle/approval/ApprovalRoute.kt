@@ -68,10 +68,11 @@ fun ApprovalRoute(handleAction: HandleAction) {
     }
     var expanded by expandedState
 
-    // Keyed on the option list, so a different list (by equals) resets the choice to the first
-    // template. An empty list gives "", which leaves the "新建申请" placeholder visible.
+    // Keyed on the option list; the choice is the template of the view model's formId (else the
+    // first), so it agrees with the list on coming back. An empty list gives "", which leaves the
+    // "新建申请" placeholder visible.
     val selectedApprovalState = remember(approvalOptions.value) {
-        mutableStateOf(approvalOptions.value.firstOrNull()?.templateName ?: "")
+        mutableStateOf((approvalOptions.value.firstOrNull { it.formId == model.formId } ?: approvalOptions.value.firstOrNull())?.templateName ?: "")
     }
     val selectedApproval by selectedApprovalState
 

@@ -51,6 +51,9 @@ class ApprovalViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         ) else ApprovalReq(crmWorkType.value, "", 2, limit = 10, page = 1)
     )
 
+    /** the form id that the list is narrowed to ("" or null for all) */
+    val formId: String? get() = listReq.value.formId
+
     /**
      *
      * 获取审批列表

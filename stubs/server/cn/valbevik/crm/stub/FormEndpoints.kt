@@ -54,11 +54,10 @@ object FormEndpoints {
                 val rows = table(name)
                 val index = rows.indexOfFirst { it.str(idField) == call.field("id") }
                 if (index < 0) throw Refused(500, "数据不存在")
-                val labels = designLabels(formCode)
-                val content = (call.body as JsonObject)["content"]!!.jsonObject
-                val changes = content.filter { (id, value) -> id in labels && rows[index].str(id) != (value as? JsonPrimitive ?: JsonPrimitive(value.toString())).content }
-                    .map { (id, value) -> "将${labels[id]}由${rows[index].str(id) ?: "空"}修改为${(value as? JsonPrimitive)?.content ?: value}" }
-                rows[index] = filled(rows[index], formCode, call).with("updateTime" to now())
+                val old = rows[index]
+                rows[index] = filled(old, formCode, call).with("updateTime" to now())
+                val changes = designLabels(formCode).filter { (id, _) -> old.str(id!!) != rows[index].str(id) }
+                    .map { (id, label) -> "将${label}由${old.str(id!!) ?: "空"}修改为${rows[index].str(id)}" }
                 if (changes.isNotEmpty()) record(call, recordType, call.field("id"), *changes.toTypedArray())
                 JsonNull
             }
@@ -67,8 +66,12 @@ object FormEndpoints {
 
     private fun CrmServer.saved(row: JsonObject, formCode: String): JsonObject {
         val content = JsonObject(designNames(formCode).mapNotNull { (id, name) -> row[CrmEndpoints.camel(name ?: return@mapNotNull null)]?.let { id!! to it } }.toMap())
-        return row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString())
+        return named(row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString()), formCode)
     }
+
+    /** the customer field's fd_ value is the customer's name, which the edit form shows; jsondata keeps its id */
+    private fun CrmServer.named(record: JsonObject, formCode: String) =
+        designNames(formCode).entries.firstOrNull { it.value == "customer_id" }?.let { record.with(it.key!! to record.str("customerName")) } ?: record
 
     private fun CrmServer.designNames(formCode: String) = design(formCode).associate { it.str("id") to it.str("name") }
 
@@ -90,7 +93,7 @@ object FormEndpoints {
         val values = content.map { (id, value) -> id to (if (value is JsonPrimitive) value else JsonPrimitive(value.toString())) }
         val customer = fields.firstOrNull { it.first == "customerId" }?.let { (_, id) -> table("customers").firstOrNull { it.str("customerId") == id.jsonPrimitive.content } }
         return record.with(*(fields + values).toTypedArray(), "jsondata" to JsonObject(content).toString())
-            .let { if (customer == null) it else it.with("customerName" to customer.str("customerName")) }
+            .let { if (customer == null) it else named(it.with("customerName" to customer.str("customerName")), formCode) }
     }
 
 }

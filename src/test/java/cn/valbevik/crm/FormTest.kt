@@ -20,6 +20,14 @@ class FormTest : AppTest() {
 
     private fun field(placeholder: String) = rule.onNode(hasSetTextAction() and hasText(placeholder))
 
+    /** the form's customer field: its list, the [name], 确定 */
+    private fun chooseCustomer(name: String) {
+        rule.onNodeWithText("请选择客户").performClick()
+        waitForText(name)
+        rule.onNodeWithText(name).performClick()
+        rule.onNodeWithText("确定").performClick()
+    }
+
     @Test
     fun aCreatedCustomerAppearsInTheList() {
         openCustomers()
@@ -38,10 +46,7 @@ class FormTest : AppTest() {
         tapAdd()
         waitForText("请输入商机名称")
         field("请输入商机名称").performTextReplacement("南粤二期扩容")
-        rule.onNodeWithText("请选择客户").performClick()
-        waitForText("南粤商贸公司")
-        rule.onNodeWithText("南粤商贸公司").performClick()
-        rule.onNodeWithText("确定").performClick()
+        chooseCustomer("南粤商贸公司")
         rule.onNodeWithText("提交").performClick()
         waitForText("南粤二期扩容")
         assertEquals("南粤商贸公司", server.table("business").last().str("customerName"))
@@ -86,10 +91,7 @@ class FormTest : AppTest() {
         rule.onNodeWithText("添加").performClick()
         waitForText("请输入姓名")
         field("请输入姓名").performTextReplacement("孙悦")
-        rule.onNodeWithText("请选择客户").performClick()
-        waitForText("南粤商贸公司")
-        rule.onNodeWithText("南粤商贸公司").performClick()
-        rule.onNodeWithText("确定").performClick()
+        chooseCustomer("南粤商贸公司")
         rule.onNodeWithText("提交").performClick()
         // back in the customer's tab, which lists it
         rule.waitUntil(10_000) { shows("孙悦") && shows("创建人：张敏") }

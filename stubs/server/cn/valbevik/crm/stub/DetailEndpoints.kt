@@ -1,8 +1,9 @@
 /*
  * The CRM server stand-in's record detail: the field heads and the record (a customer's with its
  * totals), the related records of the detail tabs and a contract's product lines, the operation
- * records (an add or an edit through the forms makes one too), and the bottom bar's actions (delete, convert a lead, reassign, move to a pool, mark a
- * deal), each of which changes the store and is recorded.
+ * records (an add or an edit through the forms makes one too), and the bottom bar's actions
+ * (delete, convert a lead, reassign, move to a pool, mark a deal), each of which changes the store
+ * and is recorded.
  */
 package cn.valbevik.crm.stub
 
@@ -29,6 +30,9 @@ object DetailEndpoints {
         "crmInvoice" to Triple("invoices", "invoiceId", "18"),
     )
 
+    /** the type that the app names a type's operation records by: "leads", "customer"... */
+    fun recordType(url: String) = url.removePrefix("crm").lowercase()
+
     fun register(server: CrmServer) = with(server) {
         guarded("formHead/list") { call -> JsonArray(table("formHeads").filter { it.str("formCode") == (call.body as? JsonPrimitive)?.content }) }
         guarded("crmActionRecord/queryRecordOptions") { JsonArray(table("recordOptions").map { JsonPrimitive(it.str("name")) }) }
@@ -38,7 +42,7 @@ object DetailEndpoints {
         }
         types.forEach { (url, type) ->
             val (name, idField) = type
-            val recordType = url.removePrefix("crm").lowercase()
+            val recordType = recordType(url)
             guardedPrefix("$url/queryById/") { call ->
                 val row = table(name).firstOrNull { it.str(idField) == call.path.substringAfterLast('/') } ?: throw Refused(500, "数据不存在")
                 // a customer's header totals: the money of its contracts and of its receivables

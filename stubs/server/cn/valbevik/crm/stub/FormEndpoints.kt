@@ -32,7 +32,7 @@ object FormEndpoints {
         forms.forEach { (url, form) ->
             val (addPath, formCode) = form
             val (name, idField) = DetailEndpoints.types.getValue(url)
-            val recordType = url.removePrefix("crm").lowercase()
+            val recordType = DetailEndpoints.recordType(url)
             // the seeded records carry their values as a form would have saved them
             val rows = table(name)
             rows.replaceAll { row -> if (row.str("jsondata") != null) row else saved(row, formCode) }
@@ -65,13 +65,14 @@ object FormEndpoints {
     }
 
     private fun CrmServer.saved(row: JsonObject, formCode: String): JsonObject {
-        val content = JsonObject(designNames(formCode).mapNotNull { (id, name) -> row[CrmEndpoints.camel(name ?: return@mapNotNull null)]?.let { id!! to it } }.toMap())
-        return named(row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString()), formCode)
+        val names = designNames(formCode)
+        val content = JsonObject(names.mapNotNull { (id, name) -> row[CrmEndpoints.camel(name ?: return@mapNotNull null)]?.let { id!! to it } }.toMap())
+        return named(row.with(*content.entries.map { it.key to it.value }.toTypedArray(), "jsondata" to content.toString()), names)
     }
 
     /** the customer field's fd_ value is the customer's name, which the edit form shows; jsondata keeps its id */
-    private fun CrmServer.named(record: JsonObject, formCode: String) =
-        designNames(formCode).entries.firstOrNull { it.value == "customer_id" }?.let { record.with(it.key!! to record.str("customerName")) } ?: record
+    private fun named(record: JsonObject, names: Map<String?, String?>) =
+        names.entries.firstOrNull { it.value == "customer_id" }?.let { record.with(it.key!! to record.str("customerName")) } ?: record
 
     private fun CrmServer.designNames(formCode: String) = design(formCode).associate { it.str("id") to it.str("name") }
 
@@ -93,7 +94,7 @@ object FormEndpoints {
         val values = content.map { (id, value) -> id to (if (value is JsonPrimitive) value else JsonPrimitive(value.toString())) }
         val customer = fields.firstOrNull { it.first == "customerId" }?.let { (_, id) -> table("customers").firstOrNull { it.str("customerId") == id.jsonPrimitive.content } }
         return record.with(*(fields + values).toTypedArray(), "jsondata" to JsonObject(content).toString())
-            .let { if (customer == null) it else named(it.with("customerName" to customer.str("customerName")), formCode) }
+            .let { if (customer == null) it else named(it.with("customerName" to customer.str("customerName")), names) }
     }
 
 }

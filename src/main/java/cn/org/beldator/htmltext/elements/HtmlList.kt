@@ -37,7 +37,7 @@ private fun HtmlUnorderedListDecorator(style: TextStyle) {
     val size = 4.dp
 
     // Vertically centre the bullet on the first text line
-    val top = (style.lineHeight.value.dp / 2) - (size / 2)
+    val top = ((style.lineHeight.value.dp / 2) - (size / 2)).let { if (it.value.isNaN() || it < 0.dp) 0.dp else it }
     Box(
         modifier = Modifier
             .padding(top = top)

@@ -5,7 +5,7 @@ object Config {
      * The trailing slash matters: a relative path resolved against this URL is appended after
      * "api/", but without the slash it would replace "api".
      */
-    const val ENDPOINT = "http://crm.example/api/"
+    const val ENDPOINT = "https://crm.example/api/"
     const val RESOURCE_POINT_E5 = "https://icons.example/mobile-icons/"
     /**
      * This path segment is already percent-encoded. Keep it in that form when editing, and don't

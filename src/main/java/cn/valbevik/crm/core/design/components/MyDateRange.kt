@@ -37,9 +37,9 @@ fun MyDateRange(
     // Starts at the moment the dialog is first composed and feeds both the preview text and the
     // string handed to onConfirm.
     val selectedTime = remember { mutableStateOf(Date()) }
-    // Stays 0 until the picker reports a change, so confirming without touching the picker passes
-    // 0 alongside the text of the opening time.
-    val newTimestamp = remember { mutableLongStateOf(0L) }
+    // Starts at the opening time and follows the picker's changes, so confirming without touching
+    // the picker passes the same moment as the text.
+    val newTimestamp = remember { mutableLongStateOf(selectedTime.value.time) }
     // onDismissRequest does nothing, so back presses and outside taps leave the dialog open; only
     // the two buttons call onDismiss, and confirm calls it right after onConfirm.
     AlertDialog(

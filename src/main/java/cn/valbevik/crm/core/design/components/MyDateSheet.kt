@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -39,6 +40,7 @@ import java.util.Locale
  * @param onConfirm 选择日期后的回调
  */
 @SuppressLint("SimpleDateFormat")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyDateSheet(
     onDismiss: () -> Unit,
@@ -47,9 +49,9 @@ fun MyDateSheet(
     // Starts at the current moment so the header shows today before the picker reports any change.
     // It is formatted with the device's default time zone.
     val selectedTime = remember { mutableStateOf(Date()) }
-    // Stays 0 until the picker's change listener fires. Confirming without touching the picker
-    // therefore passes 0 alongside today's date string.
-    val newTimestamp = remember { mutableLongStateOf(0L) }
+    // Starts at the same moment as selectedTime, so confirming without touching the picker
+    // passes today's timestamp alongside today's date string.
+    val newTimestamp = remember { mutableLongStateOf(selectedTime.value.time) }
     val sheetState = rememberModalBottomSheetState()
     ModalBottomSheet(
         onDismissRequest = { onDismiss() },

@@ -37,9 +37,9 @@ fun MyDateTimePicker(onDismiss: () -> Unit, onConfirm: (String, Long) -> Unit) {
     // This value drives both the grey label and the string passed to onConfirm, so they always
     // show the same minute.
     var selectedTime by remember { mutableStateOf(Date()) }
-    // Stays 0 until the picker's listener fires, so confirming without moving the picker passes 0
-    // next to a string formatted from the current time.
-    var newTimestamp by remember { mutableLongStateOf(0L) }
+    // Starts at the initial selected time, so confirming without moving the picker passes the
+    // same moment that the string is formatted from.
+    var newTimestamp by remember { mutableLongStateOf(selectedTime.time) }
     // The empty handler means a back press or an outside tap does not close the dialog; only the
     // two buttons call onDismiss.
     AlertDialog(

@@ -3,6 +3,7 @@ package cn.valbevik.crm
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +16,8 @@ import android.content.Intent
 import android.net.Uri
 import cn.valbevik.crm.activity.ImagePreviewActivity
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows
@@ -192,11 +195,22 @@ class DetailTest : AppTest() {
         waitForText("上门拜访")
         rule.onNodeWithText("上门拜访").performClick()
         rule.onNode(hasSetTextAction() and hasText("请输入跟进内容")).performTextReplacement("演示新版本")
+        // the next contact time as the sheet opens, reminded two hours before it
+        rule.onNode(isToggleable()).performClick()
+        rule.onNodeWithText("下次联系时间").performClick()
+        waitForText("确认")
+        rule.onNodeWithText("确认").performClick()
+        rule.onNodeWithText("请选择").performClick()
+        waitForText("提前2小时")
+        rule.onNodeWithText("提前2小时").performClick()
         rule.onNodeWithText("保存").performClick()
         waitForText("跟进记录")
         rule.onNodeWithText("跟进记录").performClick()
         waitForText("演示新版本")
         assertEquals("演示新版本", customer("2").str("lastContent"))
+        val record = server.table("records").last()
+        val minutes = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+        assertEquals(minutes.format(minutes.parse(record.str("nextTime")!!)!!.time - 7_200_000), record.str("remindTime"))
     }
 
     @Test

@@ -46,9 +46,9 @@ fun MyDateTimeSheet(onDismiss: () -> Unit, onConfirm: (String, Long) -> Unit) {
     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     // Starts at the current time and, being remembered, is not reset when the sheet recomposes.
     var selectedTime by remember { mutableStateOf(Date()) }
-    // Stays 0 until the picker reports a change. After that the listener keeps it in step with
+    // Starts at selectedTime. After that the listener keeps it in step with
     // selectedTime.
-    var newTimestamp by remember { mutableLongStateOf(0L) }
+    var newTimestamp by remember { mutableLongStateOf(selectedTime.time) }
     val sheetState = rememberModalBottomSheetState()
     ModalBottomSheet(
         onDismissRequest = { onDismiss() },

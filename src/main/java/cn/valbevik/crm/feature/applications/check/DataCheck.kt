@@ -73,9 +73,9 @@ fun DataCheckScreen(
     // preview.
     val checkListList by customerList?.collectAsState() ?: remember { mutableStateOf<List<CheckDataItem>>(emptyList()) }
 
-    // The refresh indicator is bound to whether the list is empty, not to the request state.
+    // The refresh indicator is not held spinning; the request state is not available here.
     PullToRefreshBox(
-        checkListList.isEmpty(),//用于对按钮和空值进行标记
+        false,
         {
             // Pulling repeats the search with whatever text is in the field, including an empty
             // string.

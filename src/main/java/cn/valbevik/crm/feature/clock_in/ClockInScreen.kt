@@ -34,6 +34,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -42,12 +43,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -92,13 +96,25 @@ fun ClockInRoute(
         clockInViewModel.refreshData()
     }
     // Runs once when the screen enters composition, not on recomposition. Returning from system
-    // settings does not re-run it, so `hasPermission` is only updated again by the launcher
-    // callback.
+    // settings does not re-run it; the resume observer below rechecks the permission instead.
     LaunchedEffect(Unit) {
         hasPermission.value = checkLocationPermission(context)
         if (!hasPermission.value) {
             showPermissionDialog.value = true
         }
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && showRefusePermissionDialog.value) {
+                hasPermission.value = checkLocationPermission(context)
+                if (hasPermission.value) {
+                    showRefusePermissionDialog.value = false
+                }
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     Scaffold(
         topBar = {
@@ -219,8 +235,8 @@ fun ClockInRoute(
             }
         )
     }
-    // "去设置" opens settings without clearing this flag, so the dialog is still shown when the user
-    // comes back.
+    // "去设置" opens settings without clearing this flag; on return the dialog closes only if the
+    // permission was granted there.
     if (showRefusePermissionDialog.value) {
         RefusePermissionDialog(
             onDismiss = {

@@ -223,7 +223,7 @@ fun ClockInAddUI(indexAction: IndexAction) {
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        val granted = permissions.values.all { it }
+        val granted = permissions.values.any { it }
         // Recorded on every result, including denial. The denial text replaces the location
         // status.
         hasLocationPermission.value = granted
@@ -565,6 +565,13 @@ fun ClockInAddUI(indexAction: IndexAction) {
                 selectDialog.value = false
             },
             onContinue = {
+                if (it != selected.value) {
+                    selectedId.intValue = 0
+                    selectedName.value = ""
+                    selectedBatchId.value = ""
+                    selectedLat.value = ""
+                    selectedLng.value = ""
+                }
                 selected.value = it
                 selectDialog.value = false
 

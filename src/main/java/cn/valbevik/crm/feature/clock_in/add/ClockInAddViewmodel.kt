@@ -114,7 +114,11 @@ class ClockInAddViewmodel : ViewModel() {
                 distance = distance,
             )
             Log.d("TAG", "onSubmit: ${_addActivityReq.value}")
-            CrmApi.addCrmActivity(_addActivityReq.value)
+            try {
+                CrmApi.addCrmActivity(_addActivityReq.value)
+            } catch (e: Exception) {
+                Log.e("Submit", "提交失败", e)
+            }
         }
     }
 

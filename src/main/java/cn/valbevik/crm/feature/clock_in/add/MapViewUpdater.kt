@@ -22,9 +22,9 @@ internal class MapViewUpdater(
         }
         // Clearing first keeps at most one marker on the map.
         aMap.clear()
-        aMap.addMarker(
+        if (target != null) aMap.addMarker(
             MarkerOptions().position(
-                latLng.value
+                target
             )
         )
     }

@@ -41,7 +41,7 @@ fun SelectObjectDialog(
     // remember keeps the choice across recompositions, and the confirm button passes this string
     // unchanged to onContinue.
     val selectedValue = remember {
-        mutableStateOf("leads")
+        mutableStateOf("leads_id")
     }
 
     // The empty onDismissRequest keeps the dialog open on a back press or an outside tap, so only

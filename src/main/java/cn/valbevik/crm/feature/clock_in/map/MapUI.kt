@@ -87,11 +87,16 @@ fun MapUI(
     RequestLocationPermission(onPermissionGranted = {
         getCurrentLocation(context) {
             latlng.value = it
-            // Each result set replaces the list instead of appending, so the list always shows the
-            // latest search that returned success.
-            searchNearbyPOI(context, it.latitude, it.longitude, text) {
+            mapView?.map?.moveCamera(
+                CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(it, 17f))
+            )
+            // Each result set replaces the list instead of appending; a result for a keyword that
+            // is no longer in the field is dropped, as for the searches typed below.
+            val keyword = text
+            searchNearbyPOI(context, it.latitude, it.longitude, keyword) { pois ->
+                if (text != keyword) return@searchNearbyPOI
                 poiList.clear()
-                poiList.addAll(it)
+                poiList.addAll(pois)
             }
         }
     })
@@ -123,9 +128,10 @@ fun MapUI(
                                         latlng.latitude,
                                         latlng.longitude,
                                         it
-                                    ) {
+                                    ) { pois ->
+                                        if (text != it) return@searchNearbyPOI
                                         poiList.clear()
-                                        poiList.addAll(it)
+                                        poiList.addAll(pois)
                                     }
                                 }
                             })
@@ -160,9 +166,9 @@ fun MapUI(
                             // onRelease pairs this with onDestroy.
                             this.onCreate(null)
                             mapView = this
-                            // The camera is positioned only when the view is created, at zoom 17,
+                            // The camera is first positioned when the view is created, at zoom 17,
                             // using the fix if one already exists or the fixed fallback point
-                            // otherwise; a fix arriving later does not move it.
+                            // otherwise; a fix arriving later moves it there.
                             this.map.moveCamera(
                                 CameraUpdateFactory.newCameraPosition(
                                     CameraPosition.fromLatLngZoom(
@@ -313,6 +319,8 @@ fun getCurrentLocation(
 
     // 设置定位监听器
     locationClient.setLocationListener { location ->
+        locationClient.stopLocation()
+        locationClient.onDestroy()
         if (location != null && location.errorCode == 0) {
             // 定位成功
             onLocationReceived(LatLng(location.latitude, location.longitude))

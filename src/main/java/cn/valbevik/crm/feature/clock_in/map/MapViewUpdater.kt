@@ -21,7 +21,9 @@ internal class MapViewUpdater(private val latLng: MutableState<LatLng?>) : Funct
             // 添加标记
             clear() // 清除旧标记
             // clear() just above drops the old markers, so repeated updates never stack markers.
-            addMarker(MarkerOptions().position(latLng.value))
+            if (latLng.value != null) {
+                addMarker(MarkerOptions().position(latLng.value))
+            }
         }
     }
 

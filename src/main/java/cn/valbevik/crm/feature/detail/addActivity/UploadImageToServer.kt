@@ -33,7 +33,12 @@ suspend fun uploadImageToServer(
     // 读取文件内容并转换为字节数组
     val inputStream = resolver.openInputStream(uri) ?: throw Exception("Cannot read URI")
     // The whole file is held in memory as one byte array before the request is built.
-    val bytes = inputStream.readBytes()
+    val bytes = try {
+        inputStream.readBytes()
+    } catch (e: Throwable) {
+        inputStream.close()
+        throw e
+    }
 
     // 在IO线程中关闭输入流
     withContext(Dispatchers.IO) {

@@ -56,8 +56,7 @@ class FileViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val inputStream = resolver.openInputStream(uri)
         // The whole file is read into memory here, on the caller's thread, so a null stream throws
         // to the caller before any request starts.
-        val imageBytes = inputStream?.readBytes() ?: throw Exception("Cannot read URI")
-        inputStream.close()
+        val imageBytes = inputStream?.use { it.readBytes() } ?: throw Exception("Cannot read URI")
         // Falls back to a generic binary type when the provider reports none.
         val mediaType = resolver.getType(uri) ?: "application/octet-stream"
         val fileRequestBody = imageBytes.toRequestBody(mediaType.toMediaTypeOrNull())

@@ -68,11 +68,13 @@ class AddViewModel(
                 telephone = telephone
             )
 
-            val response = CrmApi.crmInvoiceSaveInvoiceInfoAPI(invoiceInfo.value)
             _uiState.value = UiState.Loading
+            val response = CrmApi.crmInvoiceSaveInvoiceInfoAPI(invoiceInfo.value)
             // Only code 0 moves the state to Success.
             if (response.code == 0) {
                 _uiState.value = UiState.Success
+            } else {
+                _uiState.value = UiState.Idle
             }
         }
     }

@@ -12,6 +12,7 @@ import cn.valbevik.crm.feature.list.ListPagingSource
 import cn.valbevik.crm.feature.mapType.mapType
 import cn.valbevik.crm.http.api.CrmApi
 import cn.valbevik.crm.http.request.ListReq
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -72,9 +73,14 @@ class DialogFilterViewModel : ViewModel() {
         }
     }
 
+    private var pagerJob: Job? = null
+
     private fun loadData(currentType: String) {
         viewModelScope.launch {
             val listUrl = mapType(currentType).listUrl
+            pagerJob?.cancel()
+            val job = Job(viewModelScope.coroutineContext[Job])
+            pagerJob = job
             // Each call replaces datum with a new Pager. The factory reads _searchData on every
             // refresh, so the latest sceneId and search are used.
             _datum.value = Pager(
@@ -83,7 +89,7 @@ class DialogFilterViewModel : ViewModel() {
                     ListPagingSource(CrmApi, currentType, _searchData.value, listUrl)
                 }
             ).flow
-                .cachedIn(viewModelScope)
+                .cachedIn(CoroutineScope(viewModelScope.coroutineContext + job))
         }
 
     }

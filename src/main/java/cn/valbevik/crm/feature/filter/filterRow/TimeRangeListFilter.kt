@@ -112,6 +112,8 @@ fun TimeRangeListFilter(
             // reset rather than set. A blank name is passed as null.
             Button(
                 onClick = {
+                    createTimeRange = ""
+                    createTimeState.setSelection(null, null)
                     onAddField(
                         null,
                         emptyList(),

@@ -76,7 +76,7 @@ fun DateFilter(
                 modifier = Modifier
                     .fillMaxWidth()
                     // Taps are caught in the initial pass so the field opens the picker instead of editing
-                    .pointerInput(selectedDate) {
+                    .pointerInput(selectedDate, data.disabled) {
                         // Each gesture waits for a fresh press. Not consuming it in the Initial
                         // pass leaves the event for the field as well.
                         awaitEachGesture {
@@ -86,7 +86,7 @@ fun DateFilter(
                             // the pointer leaves the field or another handler consumes it, so a
                             // drag or scroll does not open the picker. Only a completed tap does.
                             val upEvent = waitForUpOrCancellation(pass = PointerEventPass.Initial)
-                            if (upEvent != null) {
+                            if (upEvent != null && !(data.disabled?:false)) {
                                 showDatePicker = true
                             }
                         }
@@ -107,12 +107,12 @@ fun DateFilter(
                 modifier = Modifier
                     .fillMaxWidth()
                     // Taps are caught in the initial pass so the field opens the picker instead of editing
-                    .pointerInput(selectedDateTime) {
+                    .pointerInput(selectedDateTime, data.disabled) {
                         awaitEachGesture {
                             awaitFirstDown(pass = PointerEventPass.Initial)
 
                             val upEvent = waitForUpOrCancellation(pass = PointerEventPass.Initial)
-                            if (upEvent != null) {
+                            if (upEvent != null && !(data.disabled?:false)) {
                                 showDateTimePicker = true
                             }
                         }

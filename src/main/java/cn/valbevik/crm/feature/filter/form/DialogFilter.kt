@@ -64,7 +64,7 @@ fun DialogFilter(data: FilterItem, onAddField: (String, List<String>, String?, S
             modifier = Modifier
                 .fillMaxWidth()
                 // A completed tap on the read-only field opens the selection dialog
-                .pointerInput(key1 = selectableName) {
+                .pointerInput(key1 = selectableName, key2 = data.disabled) {
                     // Because the pointerInput block is keyed on selectableName, this loop
                     // restarts whenever a new choice changes the shown name.
                     awaitEachGesture {
@@ -74,7 +74,7 @@ fun DialogFilter(data: FilterItem, onAddField: (String, List<String>, String?, S
                         // A cancelled gesture yields null, so a drag off the field or an
                         // interrupted press does not open the dialog.
                         val up = waitForUpOrCancellation(PointerEventPass.Initial)
-                        if (up != null) {
+                        if (up != null && data.disabled != true) {
                             showDialog = true
                         }
                     }

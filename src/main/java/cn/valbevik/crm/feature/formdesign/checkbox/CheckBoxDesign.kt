@@ -119,7 +119,7 @@ fun CheckBoxDesign(
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .pointerInput(compositeString) {
+                    .pointerInput(compositeString, data.disabled) {
                         awaitEachGesture {
                             // The Initial pass sees the touch before the text field does, so a tap
                             // opens the sheet even though the field handles its own input.
@@ -127,7 +127,7 @@ fun CheckBoxDesign(
                             val upEvent = waitForUpOrCancellation(pass = PointerEventPass.Initial)
                             // A cancelled gesture such as a scroll returns null and leaves the
                             // sheet closed.
-                            if (upEvent != null) {
+                            if (upEvent != null && !(data.disabled ?: false)) {
                                 expanded = true
                             }
                         }

@@ -2,6 +2,8 @@ package cn.valbevik.crm
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -46,6 +48,11 @@ class FormTest : AppTest() {
         tapAdd()
         waitForText("请输入商机名称")
         field("请输入商机名称").performTextReplacement("南粤二期扩容")
+        // the customer list closes again without a choice
+        rule.onNodeWithText("请选择客户").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Close").fetchSemanticsNodes().isEmpty() }
         chooseCustomer("南粤商贸公司")
         rule.onNodeWithText("提交").performClick()
         waitForText("南粤二期扩容")

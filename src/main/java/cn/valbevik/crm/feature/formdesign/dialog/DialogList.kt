@@ -1,8 +1,11 @@
 package cn.valbevik.crm.feature.formdesign.dialog
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -105,7 +108,7 @@ fun DialogTopBar( onDismiss: () -> Unit,type:String){
         },
             navigationIcon = {
                 IconButton(onClick = onDismiss) {
-
+                    Icon(Icons.Filled.Close, contentDescription = "Close", tint = MaterialTheme.colorScheme.primaryContainer)
                 }
             },
             colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White),

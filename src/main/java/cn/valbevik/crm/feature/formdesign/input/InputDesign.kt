@@ -23,6 +23,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,6 +48,7 @@ fun InputDesign(
     // data.labelValue do not reach the field.
     var labelValue by remember { mutableStateOf(data.labelValue ?: "") }
     val requester = remember { FocusRequester() }
+    val focusManager = LocalFocusManager.current
 
     var checkError by remember { mutableStateOf(data.checkError) }
     var error by remember { mutableStateOf(false) }
@@ -113,8 +115,7 @@ fun InputDesign(
             horizontalAlignment = Alignment.End,
             modifier = Modifier.fillMaxWidth()
         ) {
-            // onValueChange reports each edit to onAddField under data.id, while onValueChange2
-            // only updates local state.
+            // onValueChange and selectGSName both report the new value to onAddField under data.id.
             MyBasicTextField(
                 value = labelValue,
                 onValueChange = {
@@ -143,6 +144,7 @@ fun InputDesign(
                 registration = if (data.id == "fd_1677036262337") R.drawable.registration else 0,
                 selectGSName = {
                     labelValue = it
+                    onAddField(data.id, labelValue)
                 },
                 keyboardActions = KeyboardActions(
                     onDone = {
@@ -153,9 +155,9 @@ fun InputDesign(
                                 checkError = it
                                 data.checkError = it
                             }
-                            requester.freeFocus()
+                            focusManager.clearFocus()
                         } else {
-                            requester.freeFocus()
+                            focusManager.clearFocus()
                         }
                     }
                 )

@@ -6,6 +6,7 @@ import cn.valbevik.crm.core.model.crm.WildcardItem
 import cn.valbevik.crm.http.api.CrmApi
 import cn.valbevik.crm.http.request.CheckNameReq
 import cn.valbevik.crm.http.request.CompanyQueryReq
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class InputViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 // 网络异常等，不要让异常上抛，吞掉并重置为 Idle
+                _wildcardLists.value = emptyList()
                 _uiState.value = UiState.Idle
             }
         }
@@ -63,10 +65,16 @@ class InputViewModel : ViewModel() {
      */
     fun onCheckDuplicate(name: String, onResult: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val resp = CrmApi.checkDuplicate(CheckNameReq(name))
-            if (resp.code == 0 && resp.data != null) {
-                onResult(resp.data!!.isNotEmpty())
-            } else {
+            try {
+                val resp = CrmApi.checkDuplicate(CheckNameReq(name))
+                if (resp.code == 0 && resp.data != null) {
+                    onResult(resp.data!!.isNotEmpty())
+                } else {
+                    onResult(false)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                 onResult(false)
             }
         }

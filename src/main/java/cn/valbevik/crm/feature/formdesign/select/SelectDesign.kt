@@ -77,12 +77,12 @@ fun SelectDesign(
         }
         Spacer(Modifier.width(10.dp))
         // A completed tap on the read-only field opens the option sheet; the Initial pass sees it before the field does.
-        val clickModifier = Modifier.pointerInput(label) {
+        val clickModifier = Modifier.pointerInput(label, data.disabled) {
             awaitEachGesture {
                 awaitFirstDown(pass = PointerEventPass.Initial)
                 // A cancelled gesture, such as one that turned into a scroll, returns null and
                 // does not open the sheet.
-                if (waitForUpOrCancellation(PointerEventPass.Initial) != null) {
+                if (waitForUpOrCancellation(PointerEventPass.Initial) != null && data.disabled != true) {
                     show = true
                 }
             }

@@ -183,11 +183,10 @@ fun ApprovalRoute(handleAction: HandleAction) {
                 }
             }
 
-            // itemCount is also 0 while the first refresh is still loading. In that case this
-            // empty message shows, and LoadingItem is never reached until at least one item
-            // exists.
-            when (pagingItems.itemCount) {
-                0 -> {
+            // The empty message shows only once the refresh has finished with no items. While the
+            // first refresh is loading or has failed, the list below shows its spinner or error.
+            when {
+                pagingItems.itemCount == 0 && pagingItems.loadState.refresh is LoadState.NotLoading -> {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
@@ -222,8 +221,8 @@ fun ApprovalRoute(handleAction: HandleAction) {
                         }
 
                         // Only the first matching branch adds a footer. A refresh spinner wins
-                        // over an append spinner. An error state in either falls through to else
-                        // and adds nothing.
+                        // over an append spinner. A refresh error adds an error line; an append
+                        // error falls through to else and adds nothing.
                         pagingItems.loadState.apply {
                             when {
                                 refresh is LoadState.Loading -> {
@@ -235,6 +234,19 @@ fun ApprovalRoute(handleAction: HandleAction) {
                                 append is LoadState.Loading -> {
                                     item {
                                         LoadingItem()
+                                    }
+                                }
+
+                                refresh is LoadState.Error -> {
+                                    item {
+                                        Text(
+                                            text = "加载失败",
+                                            modifier = Modifier
+                                                .fillMaxWidth()
+                                                .wrapContentSize(Alignment.Center)
+                                                .padding(10.dp),
+                                            style = MaterialTheme.typography.displayMedium
+                                        )
                                     }
                                 }
 

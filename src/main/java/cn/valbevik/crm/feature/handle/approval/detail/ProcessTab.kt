@@ -111,7 +111,7 @@ fun BoxListItem(item: ApprovalStep) {
                     // Name and type are joined with parentheses, e.g. name "A" and type "已发起" give
                     // "A(已发起)".
                     Text(
-                        text = item.name + "(" + item.type + ")",
+                        text = (item.name ?: "") + "(" + item.type + ")",
                         style = TextStyle(
                             color = MaterialTheme.colorScheme.onTertiary,
                             fontSize = 14.sp,
@@ -130,7 +130,7 @@ fun BoxListItem(item: ApprovalStep) {
                     )
                     Spacer(modifier = Modifier.width(5.dp))
                     Text(
-                        text = item.name + "(" + item.type + ")",
+                        text = (item.name ?: "") + "(" + item.type + ")",
                         style = TextStyle(
                             color = MaterialTheme.colorScheme.onTertiary,
                             fontSize = 14.sp,
@@ -226,7 +226,7 @@ fun CommentItem(item: ApprovalUser) {
     ) {
         // The header is the assignee followed by the opinion label, e.g. "A审批意见".
         Text(
-            text = item.assignee.toString() + "审批意见",
+            text = (item.assignee ?: "") + "审批意见",
             modifier = Modifier.padding(bottom = 8.dp),
             style = TextStyle(
                 color = MaterialTheme.colorScheme.primaryContainer,

@@ -51,7 +51,7 @@ fun ApprovalWorkItem(
                 fontSize = 18.sp
             )
             Text(
-                text = "审批事由：${data.businessName}",
+                text = "审批事由：${data.businessName ?: ""}",
                 color = MaterialTheme.colorScheme.secondaryContainer,
                 fontSize = 16.sp
             )

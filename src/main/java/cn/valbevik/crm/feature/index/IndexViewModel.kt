@@ -14,6 +14,7 @@ import cn.valbevik.crm.core.model.chart.SearchThree
 import cn.valbevik.crm.core.model.chart.SearchTwo
 import cn.valbevik.crm.http.api.ChartApi
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,7 @@ class IndexViewModel : ViewModel() {
     // 公告数据
     private val _bulletinList = MutableStateFlow<DataModel?>(null)
     val bulletinList: StateFlow<DataModel?> = _bulletinList
+    private var bulletinJob: Job? = null
 
     // 销售趋势数据
     private val _trendList = MutableStateFlow<List<SaleTrend>>(emptyList())
@@ -160,7 +162,8 @@ class IndexViewModel : ViewModel() {
      * 加载公告数据
      */
     fun getBulletinData() {
-        viewModelScope.launch {
+        bulletinJob?.cancel()
+        bulletinJob = viewModelScope.launch {
             val response = ChartApi.crmQueryBulletinAPI(searchFive.value)
             // Like the other loaders, a failed response keeps the value already shown instead of
             // clearing it.

@@ -115,8 +115,8 @@ fun QueryPerformanceBox(item: RankingItem?) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Keyed on rate so a new factory lambda carrying the current rate in its center text
-            // is built when rate changes; slice data is applied in update, not here.
+            // Keyed on rate, but AndroidView runs the factory only once, so the center text is
+            // also refreshed in update; slice data is applied in update, not here.
             val factory = remember(rate) {
                 { ctx: Context ->
                     PieChart(ctx).apply {
@@ -164,6 +164,7 @@ fun QueryPerformanceBox(item: RankingItem?) {
                             setDrawValues(false)
                         }
 
+                        chart.centerText = "完成率${rate}%"
                         chart.data = PieData(set)
                         chart.invalidate()
                     })

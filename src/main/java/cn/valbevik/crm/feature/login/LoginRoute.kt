@@ -175,8 +175,8 @@ fun PasswordLogin(
     // validateError only for a non-empty one, so at most one supporting message shows.
     var validateError by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf(false) }
-    // These flags change only in onValueChange, so nothing is flagged before the user types. The
-    // login button repeats the checks for that reason.
+    // These flags change only when a field is edited or cleared, so nothing is flagged before the
+    // user types. The login button repeats the checks for that reason.
     var passwordError by remember { mutableStateOf(false) }
     // Agreement consent. Without it, the login button opens AgreementUI instead of calling
     // loginPwd.
@@ -225,6 +225,8 @@ fun PasswordLogin(
                                 .size(20.dp)
                                 .clickableNoRipper {
                                     username = ""
+                                    error = true
+                                    validateError = false
                                 },
                             tint = MaterialTheme.colorScheme.surfaceVariant
                         )

@@ -57,9 +57,12 @@ class LoginViewModel : ViewModel() {
                 if (response.code == 0) {
                     // 开始倒计时
                     startCountdown()
+                } else {
+                    _uiState.value = UiState.Idle
                 }
             } catch (e: Exception) {
-                // 忽略错误
+                // 请求失败，恢复为 Idle 状态
+                _uiState.value = UiState.Idle
             }
         }
     }

@@ -89,7 +89,7 @@ class MeTest : AppTest() {
     }
 
     @Test
-    fun aMismatchedConfirmationKeepsTheOldPassword() {
+    fun aMismatchedConfirmationOrAWrongOldPasswordKeepsTheOldPassword() {
         openTab("我的", "设置")
         rule.onNodeWithText("重置密码").performClick()
         waitForText("请输入旧密码")
@@ -98,6 +98,11 @@ class MeTest : AppTest() {
         rule.onNode(hasSetTextAction() and hasText("请再次输入新密码")).performTextReplacement("abc12346")
         rule.onNodeWithText("确定").performClick()
         rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "两次输入的密码不一致" }
+        // a wrong old password: the server refuses it and the screen says so
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("654321")
+        rule.onAllNodes(hasSetTextAction())[2].performTextReplacement("abc12345")
+        rule.onNodeWithText("确定").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请求失败，请联系客服" }
         assertEquals("123456", server.table("users")[0].str("password"))
     }
 

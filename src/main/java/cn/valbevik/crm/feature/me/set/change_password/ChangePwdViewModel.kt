@@ -59,8 +59,12 @@ class ChangePwdViewModel : ViewModel() {
                 if (baseBean.code == 0) {
                     _uiState.value = UiState.Success
                     logout()
+                } else {
+                    _uiState.value = UiState.Idle
+                    showError("请求失败，请联系客服")
                 }
             } catch (e: Exception) {
+                _uiState.value = UiState.Idle
                 showError("请求失败，请联系客服")
             }
         }

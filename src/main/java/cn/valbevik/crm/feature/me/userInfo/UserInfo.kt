@@ -98,10 +98,10 @@ fun UserInfoUI(mineAction: MineAction) {
         }
     )
 
-    // Keyed on userInfo, so this reruns each time datum emits a value unequal to the last one.
-    // That resets every field below from the stored copy and drops unsaved edits. It also calls
+    // Keyed on the stored name, email, sex and phone, so this reruns only when one of those
+    // changes. An avatar change alone leaves unsaved edits in place. It also calls
     // queryUserInfo again on every rerun.
-    LaunchedEffect(userInfo) {
+    LaunchedEffect(userInfo.realname, userInfo.email, userInfo.sex, userInfo.phone) {
         viewModel.queryUserInfo()
         userName.value = userInfo.realname ?: ""
         email.value = userInfo.email ?: ""

@@ -63,7 +63,11 @@ class ChangePhoneViewModel : ViewModel() {
             // The third NewPhoneReq field keeps its initial empty string.
             newPhoneReq.value = newPhoneReq.value.copy(phone = phone, code = smsCode)
             val newPhoneReqeust = newPhoneReq.value
-            UserApi.setNewPhone(newPhoneReqeust)
+            try {
+                UserApi.setNewPhone(newPhoneReqeust)
+            } catch (e: Exception) {
+                // 请求失败，不影响页面
+            }
         }
     }
 }

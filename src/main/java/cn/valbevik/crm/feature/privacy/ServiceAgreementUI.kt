@@ -1,6 +1,9 @@
 package cn.valbevik.crm.feature.privacy
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
@@ -28,7 +31,9 @@ fun UserServiceAgreementUI(onDismiss: () -> Unit = {}) {
                 CenterAlignedTopAppBar(
                     title = {},
                     navigationIcon = {
-                        IconButton(onClick = onDismiss) {}
+                        IconButton(onClick = onDismiss) {
+                            Icon(imageVector = Icons.Filled.Close, contentDescription = "Close")
+                        }
                     },
                     colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(
                         containerColor = Color.White

@@ -168,10 +168,11 @@ fun RegisterUI(toMain: () -> Unit, toLogin: () -> Unit) {
                                     .size(20.dp)
                                     .clickableNoRipper {
                                         // Writing the state directly does not go through
-                                        // onValueChange. The error and validateError flags
-                                        // therefore keep whatever value they last had until the
-                                        // next edit.
+                                        // onValueChange, so the error and validateError flags
+                                        // are updated here for the now empty field.
                                         phone.value = ""
+                                        error.value = true
+                                        validateError.value = false
                                     },
                                 tint = MaterialTheme.colorScheme.surfaceVariant
                             )

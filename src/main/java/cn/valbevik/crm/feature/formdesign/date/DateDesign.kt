@@ -103,7 +103,7 @@ fun DateDesign(
                 MyBasicTextField(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .pointerInput(selectedDate) {
+                        .pointerInput(selectedDate, data.disabled) {
                             awaitEachGesture {
                                 // The Initial pass sees the press before the text field does, so a
                                 // tap opens the picker instead of starting text editing.
@@ -111,7 +111,7 @@ fun DateDesign(
                                 val upEvent = waitForUpOrCancellation(pass = PointerEventPass.Initial)
                                 // Null means the gesture was cancelled or consumed, such as by a
                                 // scroll, so the picker opens only on a finished tap.
-                                if (upEvent != null) {
+                                if (upEvent != null && !(data.disabled ?: false)) {
                                     showDatePicker = true
                                 }
                             }
@@ -145,11 +145,11 @@ fun DateDesign(
                 MyBasicTextField(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .pointerInput(selectedTime) {
+                        .pointerInput(selectedTime, data.disabled) {
                             awaitEachGesture {
                                 awaitFirstDown(pass = PointerEventPass.Initial)
                                 val upEvent = waitForUpOrCancellation(pass = PointerEventPass.Initial)
-                                if (upEvent != null) {
+                                if (upEvent != null && !(data.disabled ?: false)) {
                                     showDateTimePicker = true
                                 }
                             }

@@ -101,9 +101,9 @@ fun DialogDesign(
                 value = selectedName,
                 onValueChange = { selectedName = it }, modifier = Modifier
                     .fillMaxWidth()
-                    .pointerInput(selectedName) {
-                        // The pointerInput key is selectedName, so this gesture loop restarts
-                        // whenever the shown name changes.
+                    .pointerInput(selectedName, data.disabled) {
+                        // The pointerInput keys are selectedName and data.disabled, so this gesture
+                        // loop restarts whenever the shown name or the disabled flag changes.
                         awaitEachGesture {
                             // Initial pass with requireUnconsumed = false lets this tap be seen
                             // even though the read-only text field handles the touch itself.
@@ -114,7 +114,7 @@ fun DialogDesign(
                             // This is null when the gesture is cancelled, for example by a scroll,
                             // so the dialog opens only on a completed tap.
                             val upEvent = waitForUpOrCancellation(PointerEventPass.Initial)
-                            if (upEvent != null) {
+                            if (upEvent != null && !(data.disabled ?: false)) {
                                 // The customer_id field opens its list straight away; every other
                                 // field needs a chosen customer first.
                                 if (data.name=="customer_id") showDialog = true

@@ -126,8 +126,7 @@ class UserInfoViewModel : ViewModel() {
         // throws to the caller.
         val inputStream =
             contentResolver.openInputStream(uri) ?: throw Exception("Cannot read URI")
-        val fileBytes = inputStream.readBytes()
-        inputStream.close()
+        val fileBytes = inputStream.use { it.readBytes() }
         val mimeType = contentResolver.getType(uri) ?: "application/octet-stream"
         val requestBody = fileBytes.toRequestBody(mimeType.toMediaTypeOrNull())
         val part = MultipartBody.Part.createFormData(

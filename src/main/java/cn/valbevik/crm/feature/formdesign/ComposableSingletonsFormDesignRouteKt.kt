@@ -20,12 +20,12 @@ import cn.valbevik.crm.R
  */
 internal object ComposableSingletonsFormDesignRouteKt {
   // Back arrow icon
-  internal var lambda_1: @Composable () -> Unit = {
+  internal var backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, "返回", Modifier.size(32.dp))
   }
 
   // Submit button label
-  internal var lambda_2: @Composable RowScope.() -> Unit = {
+  internal var submitLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.submit), fontSize = 18.sp)
   }
 }

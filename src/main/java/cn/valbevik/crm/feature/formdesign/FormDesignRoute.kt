@@ -119,7 +119,7 @@ fun AddTopBar(toBack: () -> Unit, type: String, operate: String){
 			)
 		},
 		navigationIcon = {
-			IconButton(onClick = toBack, content = ComposableSingletonsFormDesignRouteKt.lambda_1)
+			IconButton(onClick = toBack, content = ComposableSingletonsFormDesignRouteKt.backIcon)
 		},
 		colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White)
 	)
@@ -142,7 +142,7 @@ fun AddBottomAppBar(operate: String, onAddSubmit: () -> Unit, onEditSubmit: () -
 			modifier = Modifier
 				.fillMaxWidth()
 				.padding(start = 25.dp, end = 25.dp),
-			content = ComposableSingletonsFormDesignRouteKt.lambda_2
+			content = ComposableSingletonsFormDesignRouteKt.submitLabel
 		)
 	}
 }

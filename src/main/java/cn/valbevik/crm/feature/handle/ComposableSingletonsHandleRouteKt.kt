@@ -9,10 +9,10 @@ object ComposableSingletonsHandleRouteKt {
     /**
      * Each lambda lives in a single object field, so every composition reuses the same instance.
      */
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         HandleTopBar()
     }
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val listTitle: @Composable () -> Unit = {
         Text(
             text = "功能列表",
             color = MaterialTheme.colorScheme.primaryContainer,

@@ -44,7 +44,7 @@ fun HandleRoute(handleAction: HandleAction) {
         Triple("待审核发票", num.checkInvoice) { handleAction.toApprovalList("invoice") },
         Triple("办公审批", num.checkWork) { handleAction.toApprovalList("work") },
     )
-    Scaffold(topBar = ComposableSingletonsHandleRouteKt.`lambda-1`) { paddingValues ->
+    Scaffold(topBar = ComposableSingletonsHandleRouteKt.topBar) { paddingValues ->
         Column(
             Modifier
                 .fillMaxSize()
@@ -52,7 +52,7 @@ fun HandleRoute(handleAction: HandleAction) {
                 .padding(paddingValues)
         ) {
             Column(Modifier.background(Color.White).padding(20.dp)) {
-                ComposableSingletonsHandleRouteKt.`lambda-2`()
+                ComposableSingletonsHandleRouteKt.listTitle()
                 entries.forEach { (label, count, open) ->
                     Row(
                         Modifier

@@ -10,12 +10,12 @@ import androidx.compose.ui.unit.sp
  */
 internal object ManageRouteSingletons {
   @JvmField
-  val `lambda-1`: @Composable () -> Unit = {
+  val topBar: @Composable () -> Unit = {
     ManageTopBar()
   }
 
   @JvmField
-  val `lambda-2`: @Composable () -> Unit = {
+  val title: @Composable () -> Unit = {
     Text(text = "工作",
         color = MaterialTheme.colorScheme.primaryContainer,
         fontSize = 16.sp)

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 object ComposableSingletonsRegistrationDetailUIKt {
     // Back arrow icon shown in the detail screen's top bar
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         722066087,
         false,
         @Composable {

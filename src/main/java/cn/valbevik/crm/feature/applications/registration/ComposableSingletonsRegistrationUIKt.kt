@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.sp
  */
 object ComposableSingletonsRegistrationUIKt {
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val title: Function2<Composer, Int, Unit> = composableLambdaInstance(
         397656838,
         false,
         @Composable {
-            // primaryContainer colours this title, matching the search label in lambda_3.
+            // primaryContainer colours this title, matching the search label in searchLabel.
             Text(
                 text = "工商查询",
                 color = MaterialTheme.colorScheme.primaryContainer,
@@ -34,7 +34,7 @@ object ComposableSingletonsRegistrationUIKt {
     ) as Function2<Composer, Int, Unit>
 
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+    internal val backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -1669966201,
         false,
         @Composable {
@@ -52,7 +52,7 @@ object ComposableSingletonsRegistrationUIKt {
      * composable one.
      */
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_3: Function3<RowScope, Composer, Int, Unit> =
+    internal val searchLabel: Function3<RowScope, Composer, Int, Unit> =
         composableLambdaInstance(-1183118363, false, @Composable { _: RowScope ->
             Text("搜索", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 14.sp)
         }) as Function3<RowScope, Composer, Int, Unit>

@@ -12,6 +12,6 @@ internal class RegistrationDetailBackLambda(
     operator fun invoke() {
         // Clicks go straight to appAction.back; the button's content comes from a shared lambda.
         IconButton(onClick = appAction.back,
-            content = ComposableSingletonsRegistrationDetailUIKt.lambda_1 as @Composable () -> Unit)
+            content = ComposableSingletonsRegistrationDetailUIKt.backIcon as @Composable () -> Unit)
     }
 }

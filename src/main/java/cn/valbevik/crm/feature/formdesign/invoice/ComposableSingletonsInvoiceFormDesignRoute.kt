@@ -18,7 +18,7 @@ internal object ComposableSingletonsInvoiceFormDesignRouteKt {
     /**
      * Held in an object so the same back-icon lambda instance is reused on every recomposition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = "返回",
@@ -29,7 +29,7 @@ internal object ComposableSingletonsInvoiceFormDesignRouteKt {
     /**
      * Submit label text for a RowScope slot, such as a button's content.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val submitLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.submit), fontSize = 18.sp)
     }
 }

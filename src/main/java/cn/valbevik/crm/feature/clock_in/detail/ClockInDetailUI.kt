@@ -36,8 +36,8 @@ fun ClockInDetailUI(action: IndexAction) {
     Scaffold(
         topBar = {
             CenterAlignedTopAppBar(
-                title = ComposableSingletonsClockInDetailUIKt.lambda1,
-                navigationIcon = { IconButton(onClick = action.back, content = ComposableSingletonsClockInDetailUIKt.lambda2) },
+                title = ComposableSingletonsClockInDetailUIKt.title,
+                navigationIcon = { IconButton(onClick = action.back, content = ComposableSingletonsClockInDetailUIKt.backIcon) },
                 colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White)
             )
         }

@@ -16,7 +16,7 @@ object ComposableSingletonsClockInDetailUIKt {
     /**
      * Kept as a val so every use shares one lambda instance.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = "外勤打卡详情",
             color = MaterialTheme.colorScheme.primaryContainer,
@@ -28,7 +28,7 @@ object ComposableSingletonsClockInDetailUIKt {
      * This draws only the icon; the caller supplies the click handling. The content description is
      * what accessibility services read aloud.
      */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = "返回",

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 internal object ComposableSingletonsCheckBoxDesignKt {
     // 底部弹窗的拖动手柄
     @OptIn(ExperimentalMaterial3Api::class)
-    val lambda1: @Composable () -> Unit = {
+    val dragHandle: @Composable () -> Unit = {
         BottomSheetDefaults.DragHandle()
     }
 }

@@ -21,7 +21,7 @@ import cn.valbevik.crm.R
 internal object ComposableSingletonsGongShangDialog {
 
     @JvmField
-    internal var lambda1: (@Composable () -> Unit) = @Composable {
+    internal var title: (@Composable () -> Unit) = @Composable {
         Text(
             "工商查询",
             color = MaterialTheme.colorScheme.primaryContainer,
@@ -30,7 +30,7 @@ internal object ComposableSingletonsGongShangDialog {
     }
 
     @JvmField
-    internal var lambda2: (@Composable () -> Unit) = @Composable {
+    internal var closeIcon: (@Composable () -> Unit) = @Composable {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = null,
@@ -39,10 +39,10 @@ internal object ComposableSingletonsGongShangDialog {
     }
 
     /**
-     * The RowScope receiver lets this and lambda4 fill Row-scoped slots, such as button content.
+     * The RowScope receiver lets this and searchLabel fill Row-scoped slots, such as button content.
      */
     @JvmField
-    internal var lambda3: (@Composable RowScope.() -> Unit) = @Composable {
+    internal var okLabel: (@Composable RowScope.() -> Unit) = @Composable {
         Text(
             text = stringResource(R.string.ok),
             fontSize = 18.sp,
@@ -50,7 +50,7 @@ internal object ComposableSingletonsGongShangDialog {
     }
 
     @JvmField
-    internal var lambda4: (@Composable RowScope.() -> Unit) = @Composable {
+    internal var searchLabel: (@Composable RowScope.() -> Unit) = @Composable {
         Text(
             text = "搜索",
             color = MaterialTheme.colorScheme.primaryContainer,

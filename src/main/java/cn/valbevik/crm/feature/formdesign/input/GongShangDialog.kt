@@ -39,8 +39,8 @@ fun GongShangDialog(onDismiss: () -> Unit, selectName: (String) -> Unit) {
         Scaffold(
             topBar = {
                 CenterAlignedTopAppBar(
-                    title = ComposableSingletonsGongShangDialog.lambda1,
-                    navigationIcon = { IconButton(onClick = onDismiss, content = ComposableSingletonsGongShangDialog.lambda2) },
+                    title = ComposableSingletonsGongShangDialog.title,
+                    navigationIcon = { IconButton(onClick = onDismiss, content = ComposableSingletonsGongShangDialog.closeIcon) },
                     colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White)
                 )
             },
@@ -52,7 +52,7 @@ fun GongShangDialog(onDismiss: () -> Unit, selectName: (String) -> Unit) {
                     },
                     enabled = selectedName.value.isNotEmpty(),
                     modifier = Modifier.fillMaxWidth().padding(20.dp),
-                    content = ComposableSingletonsGongShangDialog.lambda3
+                    content = ComposableSingletonsGongShangDialog.okLabel
                 )
             }
         ) { paddingValues ->
@@ -69,7 +69,7 @@ fun GongShangDialog(onDismiss: () -> Unit, selectName: (String) -> Unit) {
                             modifier = Modifier.weight(1f),
                             placeholder = "请输入企业名称"
                         )
-                        TextButton(onClick = { viewModel.searchGS(search.value) }, content = ComposableSingletonsGongShangDialog.lambda4)
+                        TextButton(onClick = { viewModel.searchGS(search.value) }, content = ComposableSingletonsGongShangDialog.searchLabel)
                     }
                 }
                 GongShangDialogLazyListContent(wildcardLists, selectedName)(this)

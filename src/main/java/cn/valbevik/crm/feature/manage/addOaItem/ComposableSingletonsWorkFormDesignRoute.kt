@@ -18,10 +18,10 @@ import cn.valbevik.crm.R
 /**
  * Top-level vals give each lambda a single instance that is reused on every recomposition.
  */
-val lambda1: @Composable () -> Unit = {
+val addTitle: @Composable () -> Unit = {
 	Text("新增", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 16.sp)
 }
-val lambda2: @Composable () -> Unit = {
+val addBackIcon: @Composable () -> Unit = {
 	Icon(
 		imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
 		contentDescription = "返回",
@@ -32,6 +32,6 @@ val lambda2: @Composable () -> Unit = {
  * The RowScope receiver lets this lambda fill Row-scoped content slots, such as a button's
  * content.
  */
-val lambda3: @Composable RowScope.() -> Unit = {
+val addSubmitLabel: @Composable RowScope.() -> Unit = {
 	Text(stringResource(id = R.string.submit), fontSize = 18.sp)
 }

@@ -19,12 +19,12 @@ object ComposableSingletonsConnectUIKt {
      * JvmField exposes each lambda as a static field with no getter.
      */
     @JvmField
-    val lambda1 : @Composable (() -> Unit) = { // 联系客服
+    val title : @Composable (() -> Unit) = { // 联系客服
         Text(text = "联系客服", color = MaterialTheme.colorScheme.primaryContainer, fontSize = 16.sp)
     }
 
     @JvmField
-    val lambda2 : @Composable (() -> Unit) = { // 返回
+    val backIcon : @Composable (() -> Unit) = { // 返回
         Icon(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft,
             contentDescription = "返回",

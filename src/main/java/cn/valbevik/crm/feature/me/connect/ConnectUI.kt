@@ -20,8 +20,8 @@ import cn.valbevik.crm.intent.MineAction
 fun ConnectUI(mineAction: MineAction) {
     Scaffold(topBar = {
         CenterAlignedTopAppBar(
-            title = ComposableSingletonsConnectUIKt.lambda1,
-            navigationIcon = { IconButton(onClick = mineAction.back, content = ComposableSingletonsConnectUIKt.lambda2) },
+            title = ComposableSingletonsConnectUIKt.title,
+            navigationIcon = { IconButton(onClick = mineAction.back, content = ComposableSingletonsConnectUIKt.backIcon) },
             colors = TopAppBarDefaults.centerAlignedTopAppBarColors().copy(containerColor = Color.White)
         )
     }) {

@@ -7,7 +7,7 @@ import cn.valbevik.crm.core.model.Module
 /**
  * Renders ModuleItem with a fixed leads module, so it needs no loaded module data.
  */
-internal val ModuleItemLambda1: @Composable () -> Unit = {
+internal val sampleModuleItem: @Composable () -> Unit = {
     ModuleItem(
         data = Module(
             component = "crm/leads/index",

@@ -20,10 +20,10 @@ internal class PoiListContent(
      * invoke(LazyListScope) -> Unit
      * 调用扩展函数 items(list, itemContent)，使用默认的 index-based key
      */
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // Because poiList is snapshot state, the rows recompose when a search replaces its
         // contents. Every row gets the same select and dismiss callbacks.
-        p1.items(
+        scope.items(
             items = poiList,
             itemContent = { poi: PoiItem ->
                 ItemPoi(poi, onDateSelect, onDismiss)

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 
-/** J35-J37: the business-registry lookup, the duplicate check and the AI page from the apps tab. */
+/** The business-registry lookup, the duplicate check and the AI page from the apps tab. */
 class AppsTest : AppTest() {
     private fun searchRegistry(name: String) {
         rule.onNode(hasSetTextAction()).performTextReplacement(name)

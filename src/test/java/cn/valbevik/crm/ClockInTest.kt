@@ -15,7 +15,7 @@ import androidx.compose.ui.test.performClick
 import org.junit.Test
 import org.robolectric.Shadows
 
-/** J25-J27: the visit list from the apps tab, clocking in, and a visit's detail. */
+/** The visit list from the apps tab, clocking in, and a visit's detail. */
 class ClockInTest : AppTest() {
     @Test
     fun theVisitListOpensAVisitsDetail() {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 
-/** J12, J20-J24: a record's detail, and the actions of its bottom bar. */
+/** A record's detail, and the actions of its bottom bar. */
 class DetailTest : AppTest() {
     private fun open(module: String, name: String) = launch(userId = 1).also {
         waitForText(module)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J16-J17: create and edit a record through its form design. */
+/** Create and edit a record through its form design. */
 class FormTest : AppTest() {
     private fun openCustomers() {
         openTab("首页", "客户")
@@ -106,7 +106,7 @@ class FormTest : AppTest() {
     }
 }
 
-/** J18: the invoice form, from the home grid's invoice list. */
+/** The invoice form, from the home grid's invoice list. */
 class InvoiceFormTest : AppTest() {
     private fun openInvoices() {
         openTab("首页", "发票")

@@ -17,7 +17,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import org.junit.Before
 import org.robolectric.annotation.Config
 
-/** J29, J31, J32, J33, J44, J45: OA requests, the to-do lists, the approval list and its detail, feedback and log-out. */
+/** OA requests, the to-do lists, the approval list and its detail, feedback and log-out. */
 class HandleTest : AppTest() {
     @Before
     fun today() {

@@ -5,7 +5,7 @@ import androidx.compose.ui.test.performClick
 import java.time.LocalDate
 import org.junit.Test
 
-/** J08: the home dashboard, filled from the server's records and reloaded for a scene or a date range. */
+/** The home dashboard, filled from the server's records and reloaded for a scene or a date range. */
 class IndexTest : AppTest() {
     @Test
     fun dashboardShowsTheUsersFiguresAndReloadsForSceneAndDate() {

@@ -9,7 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isNotEnabled
 import org.junit.Test
 
-/** J09-J11: browse, filter and search the CRM lists. */
+/** Browse, filter and search the CRM lists. */
 class ListTest : AppTest() {
     private fun openList(module: String) {
         launch(userId = 1)

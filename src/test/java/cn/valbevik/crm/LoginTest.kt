@@ -14,7 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J03-J07: log in by password or SMS code, the agreements, register, the main screen. */
+/** Log in by password or SMS code, the agreements, register, the main screen. */
 class LoginTest : AppTest() {
     private fun type(label: String, text: String) =
         rule.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextReplacement(text)

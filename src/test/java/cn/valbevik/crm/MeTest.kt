@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowToast
 
-/** J38-J43, J46: the avatar, personal info, the bound phone, the address book, colleague search and detail, and changing the password. */
+/** The avatar, personal info, the bound phone, the address book, colleague search and detail, and changing the password. */
 class MeTest : AppTest() {
     @Test
     fun theAddressBookWalksDownTheOrganisationToAColleague() {

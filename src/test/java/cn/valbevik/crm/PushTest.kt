@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 
-/** J51-J52: a push raises the badge; tapping it opens the record it names. */
+/** A push raises the badge; tapping it opens the record it names. */
 class PushTest : AppTest() {
     private fun badge() = context.getSharedPreferences("push_prefs", Context.MODE_PRIVATE).getInt("badge_num", 0)
 

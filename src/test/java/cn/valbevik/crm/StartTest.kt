@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J01 privacy consent and J02 splash routing, from MainActivity. */
+/** Privacy consent and splash routing, from MainActivity. */
 class StartTest : AppTest() {
     @Test
     fun agreeingSavesConsentStartsPushAndOpensLogin() {

@@ -34,7 +34,7 @@ import cn.valbevik.crm.intent.IndexAction
 @Composable
 fun AppUI(appAction: AppAction, indexAction: IndexAction) {
     // Only the Scaffold's top inset is applied to the column. No other inset is used.
-    Scaffold { paddings ->
+    Scaffold(topBar = ComposableSingletonsAppUIKt.topBar) { paddings ->
         Column(
             modifier = Modifier
                 .fillMaxSize()

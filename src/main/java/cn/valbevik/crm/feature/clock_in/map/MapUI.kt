@@ -81,6 +81,15 @@ fun MapUI(
         mutableStateOf("")
     }
 
+    // Each result set replaces the list instead of appending; a result for a keyword that is no
+    // longer in the field is dropped, so a late answer to an older search never shows.
+    fun searchKeyword(at: LatLng, keyword: String) =
+        searchNearbyPOI(context, at.latitude, at.longitude, keyword) { pois ->
+            if (text != keyword) return@searchNearbyPOI
+            poiList.clear()
+            poiList.addAll(pois)
+        }
+
     // The permission prompt runs once when this dialog enters composition; only a granted result
     // triggers the one-shot location fix, which then seeds the POI list using whatever keyword is
     // typed at that moment.
@@ -90,14 +99,7 @@ fun MapUI(
             mapView?.map?.moveCamera(
                 CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(it, 17f))
             )
-            // Each result set replaces the list instead of appending; a result for a keyword that
-            // is no longer in the field is dropped, as for the searches typed below.
-            val keyword = text
-            searchNearbyPOI(context, it.latitude, it.longitude, keyword) { pois ->
-                if (text != keyword) return@searchNearbyPOI
-                poiList.clear()
-                poiList.addAll(pois)
-            }
+            searchKeyword(it, text)
         }
     })
 
@@ -122,18 +124,7 @@ fun MapUI(
                             value = text,
                             onValueChange = {
                                 text = it
-                                latlng.value?.let { latlng ->
-                                    searchNearbyPOI(
-                                        context,
-                                        latlng.latitude,
-                                        latlng.longitude,
-                                        it
-                                    ) { pois ->
-                                        if (text != it) return@searchNearbyPOI
-                                        poiList.clear()
-                                        poiList.addAll(pois)
-                                    }
-                                }
+                                latlng.value?.let { latlng -> searchKeyword(latlng, it) }
                             })
                     },
                     navigationIcon = {

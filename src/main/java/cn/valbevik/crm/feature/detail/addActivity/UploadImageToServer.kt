@@ -5,8 +5,6 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import cn.valbevik.crm.core.model.crm.UploadResponse
 import cn.valbevik.crm.http.api.CrmApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,17 +31,8 @@ suspend fun uploadImageToServer(
     // 读取文件内容并转换为字节数组
     val inputStream = resolver.openInputStream(uri) ?: throw Exception("Cannot read URI")
     // The whole file is held in memory as one byte array before the request is built.
-    val bytes = try {
-        inputStream.readBytes()
-    } catch (e: Throwable) {
-        inputStream.close()
-        throw e
-    }
-
-    // 在IO线程中关闭输入流
-    withContext(Dispatchers.IO) {
-        inputStream.close()
-    }
+    // use closes the stream also when reading fails.
+    val bytes = inputStream.use { it.readBytes() }
 
     // 获取文件MIME类型
     val mimeType = resolver.getType(uri) ?: "application/octet-stream"

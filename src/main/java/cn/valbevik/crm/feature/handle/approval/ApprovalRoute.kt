@@ -237,25 +237,13 @@ fun ApprovalRoute(handleAction: HandleAction) {
                                     }
                                 }
 
-                                refresh is LoadState.Error -> {
+                                // This footer is added whenever refresh has failed or is idle and
+                                // append is not loading. It does not check
+                                // append.endOfPaginationReached.
+                                refresh is LoadState.Error || refresh is LoadState.NotLoading -> {
                                     item {
                                         Text(
-                                            text = "加载失败",
-                                            modifier = Modifier
-                                                .fillMaxWidth()
-                                                .wrapContentSize(Alignment.Center)
-                                                .padding(10.dp),
-                                            style = MaterialTheme.typography.displayMedium
-                                        )
-                                    }
-                                }
-
-                                // This footer is added whenever refresh is idle and append is not
-                                // loading. It does not check append.endOfPaginationReached.
-                                refresh is LoadState.NotLoading -> {
-                                    item {
-                                        Text(
-                                            text = "暂无更多数据",
+                                            text = if (refresh is LoadState.Error) "加载失败" else "暂无更多数据",
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .wrapContentSize(Alignment.Center)

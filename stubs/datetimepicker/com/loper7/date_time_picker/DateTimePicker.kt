@@ -16,6 +16,7 @@ class DateTimePicker(context: Context) : LinearLayout(context) {
     private var listener: ((Long) -> Unit)? = null
     private var showLabel = false
     private var textColor = 0xFF000000.toInt()
+    private var types = intArrayOf()
     private val fields = listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE)
     private val labels = listOf("年", "月", "日", "时", "分")
 
@@ -24,6 +25,7 @@ class DateTimePicker(context: Context) : LinearLayout(context) {
     }
 
     fun setDisplayType(types: IntArray) {
+        this.types = types
         removeAllViews()
         types.forEach { type ->
             val field = fields[type]
@@ -38,6 +40,12 @@ class DateTimePicker(context: Context) : LinearLayout(context) {
             })
             if (showLabel) addView(TextView(context).apply { text = labels[type]; setTextColor(textColor) })
         }
+    }
+
+    /** the time that the pickers show before any change */
+    fun setDefaultMillisecond(time: Long) {
+        calendar.timeInMillis = time
+        setDisplayType(types)
     }
 
     fun showLabel(show: Boolean) {

@@ -18,6 +18,7 @@ import cn.qhplus.emo.photo.activity.PhotoClipperActivity
 import cn.qhplus.emo.photo.activity.PhotoPickItemInfo
 import cn.qhplus.emo.photo.activity.PhotoPickerActivity
 import cn.valbevik.crm.stub.str
+import cn.valbevik.crm.utils.LoginPreferencesUtil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,6 +59,14 @@ class MeTest : AppTest() {
         rule.onNodeWithText("提交").performClick()
         // back on the Me page, which has no text fields
         rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() && shows("张敏捷") }
+        assertEquals("张敏捷", server.table("users")[0].str("realname"))
+        // the session ended meanwhile: the server refuses the change and the screen says so
+        rule.onNodeWithText("个人信息").performClick()
+        waitForText("张敏捷")
+        server.dropToken(LoginPreferencesUtil.isLoggedIn(context))
+        rule.onNode(hasSetTextAction() and hasText("张敏捷")).performTextReplacement("张三")
+        rule.onNodeWithText("提交").performClick()
+        rule.waitUntil(10_000) { rule.waitForIdle(); ShadowToast.getTextOfLatestToast() == "请求失败，请联系客服" }
         assertEquals("张敏捷", server.table("users")[0].str("realname"))
     }
 

@@ -79,8 +79,8 @@ object UserEndpoints {
         }
         guarded("adminUser/resetPassword") { call ->
             val user = loginUser(call)
-            if (user.str("password") != call.query["oldPassword"]) throw Refused(500, "原密码错误")
-            table("users")[table("users").indexOf(user)] = user.with("password" to call.query["newPassword"])
+            if (user.str("password") != call.field("oldPassword")) throw Refused(500, "原密码错误")
+            table("users")[table("users").indexOf(user)] = user.with("password" to call.field("newPassword"))
             JsonNull
         }
         // the organisation: a department (0 for the company) with its sub-departments and members

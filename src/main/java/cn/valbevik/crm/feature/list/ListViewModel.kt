@@ -193,6 +193,7 @@ class ListViewModel(
                     name = item.name?.takeIf { it.isNotBlank() },
                     type = if (item.compType == "input" || item.compType == "textarea" || item.compType == "checkbox") "3" else "1",
                     compType = item.compType,
+                    dateType = item.type,
                     isHidden = item.isHidden,
                     label = item.label,
                     disabled = item.disabled,

@@ -16,6 +16,8 @@ import cn.valbevik.crm.http.request.UpdateUserInfo
 import cn.valbevik.crm.http.request.UserList
 import okhttp3.MultipartBody
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -91,10 +93,11 @@ interface UserService {
         @Path(value = "userId", encoded = true) userId : Long
     ):NetworkResponse<UserDetail>
     //更新密码
+    @FormUrlEncoded
     @POST("adminUser/resetPassword")
     suspend fun resetPassword(
-        @Query("oldPassword") old : String,
-        @Query("newPassword") newPassword : String
+        @Field("oldPassword") old : String,
+        @Field("newPassword") newPassword : String
     ):NetworkResponse<Unit>
     //添加用户反馈
     @POST("feedback/add")

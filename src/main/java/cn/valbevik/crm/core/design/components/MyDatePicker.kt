@@ -17,6 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -42,9 +43,9 @@ fun MyDatePicker(
     // 用于接收选中结果的状态
     var selectedTime by remember { mutableStateOf(Date()) }
 
-    // Stays 0 until the picker's listener first fires, and the confirm button passes it on
-    // unchanged, while the date string always comes from selectedTime.
-    var newTimestamp by remember { mutableLongStateOf(0) }
+    // Starts at the initial selected time, so confirming without moving the picker passes the
+    // same moment that the date string is formatted from.
+    var newTimestamp by remember { mutableLongStateOf(selectedTime.time) }
 
     // Back presses and outside taps do nothing here; the dialog closes only through the two
     // buttons, which call onDismiss.
@@ -113,14 +114,10 @@ fun MyDatePicker(
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedTime)
                 onConfirm(time, newTimestamp)
                 onDismiss()
-            }) {
-
-            }
+            }) { Text(text = stringResource(id = R.string.sure)) }
         },
         dismissButton = {
-            TextButton(onClick = { onDismiss() }) {
-
-            }
+            TextButton(onClick = { onDismiss() }) { Text(text = stringResource(id = R.string.cancel)) }
         }
     )
 }

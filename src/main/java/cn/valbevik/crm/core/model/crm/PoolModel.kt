@@ -28,11 +28,11 @@ import kotlinx.serialization.Serializable
 data class PoolModel(
     val poolId: Int,
     val poolName: String,
-    val adminUserId: Int?,
-    val adminThirdUserId: Int?,
-    val memberUserId: Int?,
-    val memberThirdUserId: Int?,
-    val memberDeptId: Int?,
+    val adminUserId: Long?,
+    val adminThirdUserId: Long?,
+    val memberUserId: Long?,
+    val memberThirdUserId: Long?,
+    val memberDeptId: Long?,
     val status: Int?,
     val preOwnerSetting: Int?,
     val preOwnerSettingDay: Int?,
@@ -41,8 +41,8 @@ data class PoolModel(
     val remindSetting: Int?,
     val remindDay: Int?,
     val putInRule: String?,
-    val createUserId: Int?,
-    val createThirdUserId: Int?,
+    val createUserId: Long?,
+    val createThirdUserId: Long?,
     val createTime: String?,
-    val tenantId: Int?
+    val tenantId: Long?
 )

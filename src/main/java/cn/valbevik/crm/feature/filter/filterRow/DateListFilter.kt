@@ -42,9 +42,9 @@ fun DateListFilter(
     // Both formatters use the default locale, so they must match the strings stored in labelValue.
     val dateFormat = remember { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) }
     val dateTimeFormat = remember { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()) }
-    // Recomputed on every recomposition, but only read by the remember initializers below, so only
-    // the first parse counts. A null or unparseable labelValue makes parse throw, which gives
-    // null.
+    // Recomputed on every recomposition, but only read by the remember initializers and the
+    // pickers' factories below, so only the first parse counts. A null or unparseable labelValue
+    // makes parse throw, which gives null.
     val currentTimestamp = try {
         if (data.dateType == "datetime") {
             dateTimeFormat.parse(data.labelValue ?: "")?.time
@@ -56,9 +56,15 @@ fun DateListFilter(
         // 处理异常
         null
     }
-    // Starts from data.value rather than labelValue, so confirming without touching the picker
-    // sends data.value back unchanged.
-    val selectedValue = remember { mutableStateOf(data.value ?: "") }
+    // Starts from the date that a picker shows (the parsed labelValue, else now), so confirming
+    // without touching it sends that date; with no picker it starts from data.value.
+    val selectedValue = remember {
+        mutableStateOf(when (data.dateType) {
+            "date" -> dateFormat.format(currentTimestamp?.let { Date(it) } ?: Date())
+            "datetime" -> dateTimeFormat.format(currentTimestamp?.let { Date(it) } ?: Date())
+            else -> data.value ?: ""
+        })
+    }
     // With no parsed timestamp this falls back to the current time, while newTimestamp falls back
     // to 0.
     val selectedDatetime = remember { mutableStateOf(currentTimestamp?.let { Date(it) } ?: Date()) }
@@ -85,6 +91,7 @@ fun DateListFilter(
                         showLabel(true)
                         setThemeColor(ContextCompat.getColor(context, R.color.black_323))
                         setTextColor(ContextCompat.getColor(context, R.color.gray_969))
+                        currentTimestamp?.let { setDefaultMillisecond(it) }
                         // The picker reports epoch milliseconds. Formatting with the same pattern
                         // used for parsing keeps the label round-trippable, for example
                         // "2024-03-05".
@@ -117,6 +124,7 @@ fun DateListFilter(
                         showLabel(true)
                         setThemeColor(ContextCompat.getColor(context, R.color.black_323))
                         setTextColor(ContextCompat.getColor(context, R.color.gray_969))
+                        currentTimestamp?.let { setDefaultMillisecond(it) }
                         // Same as the date picker, but keeps hour and minute, for example
                         // "2024-03-05 14:30".
                         setOnDateTimeChangedListener {
@@ -167,8 +175,7 @@ fun DateListFilter(
             ) {
                 Text(text = "清空", color = MaterialTheme.colorScheme.primary)
             }
-            // Dismisses first, then reports the selection. An untouched empty value is sent as a
-            // one-element list holding "" rather than an empty list.
+            // Dismisses first, then reports the selection as a one-element list.
             Button(
                 onClick = {
                     onDismiss()

@@ -133,7 +133,7 @@ fun TimeRangeListFilter(
                     color = MaterialTheme.colorScheme.primary
                 )
             ) {
-
+                Text(text = "清空", color = MaterialTheme.colorScheme.primary)
             }
 
             // Confirm: dismisses first, then reports both formatted dates as the selected values,
@@ -168,7 +168,7 @@ fun TimeRangeListFilter(
                 colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                 elevation = null
             ) {
-
+                Text(text = "确定")
             }
         }
 

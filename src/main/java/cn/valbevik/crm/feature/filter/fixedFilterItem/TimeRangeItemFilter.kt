@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -119,19 +120,19 @@ fun TimeRangeItemFilter(
                                 // This callback runs only when both ends are chosen. A half-picked
                                 // range closes the dialog and leaves the previous text and filter
                                 // unchanged.
-                                onAddField(data.label ?: "", listOf(start, end), selectedFrom.value, "", "", emptyList())
+                                onAddField(data.id ?: "", listOf(start, end), data.name ?: "", selectedFrom.value, "", emptyList())
                             }
                             showDatePicker.value = false
                         }
                     ) {
-                        Text("")
+                        Text(stringResource(id = R.string.sure))
                     }
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDatePicker.value = false }
                     ) {
-                        Text("")
+                        Text(stringResource(id = R.string.cancel))
                     }
                 },
                 colors = DatePickerDefaults.colors(containerColor = MaterialTheme.colorScheme.tertiaryContainer),

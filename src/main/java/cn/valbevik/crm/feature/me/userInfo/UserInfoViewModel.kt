@@ -90,7 +90,7 @@ class UserInfoViewModel : ViewModel() {
             }
         }
 
-        // Loading changes to Over only when the server answers code 0.
+        // Loading changes to Over only when the server answers code 0, else back to Idle with an error.
         _uiState.value = UiState.Loading
 
         viewModelScope.launch {
@@ -108,10 +108,13 @@ class UserInfoViewModel : ViewModel() {
 
                 if (response.code == 0) {
                     _uiState.value = UiState.Over
+                } else {
+                    _uiState.value = UiState.Idle
+                    showError("请求失败，请联系客服")
                 }
 
             } catch (e: Exception) {
-
+                _uiState.value = UiState.Idle
                 showError("请求失败，请联系客服")
 
             }

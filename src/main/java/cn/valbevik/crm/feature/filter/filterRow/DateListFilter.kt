@@ -56,18 +56,18 @@ fun DateListFilter(
         // 处理异常
         null
     }
-    // Starts from the date that a picker shows (the parsed labelValue, else now), so confirming
-    // without touching it sends that date; with no picker it starts from data.value.
-    val selectedValue = remember {
-        mutableStateOf(when (data.dateType) {
-            "date" -> dateFormat.format(currentTimestamp?.let { Date(it) } ?: Date())
-            "datetime" -> dateTimeFormat.format(currentTimestamp?.let { Date(it) } ?: Date())
-            else -> data.value ?: ""
-        })
-    }
     // With no parsed timestamp this falls back to the current time, while newTimestamp falls back
     // to 0.
     val selectedDatetime = remember { mutableStateOf(currentTimestamp?.let { Date(it) } ?: Date()) }
+    // Starts from the date that a picker shows, so confirming without touching it sends that
+    // date; with no picker it starts from data.value.
+    val selectedValue = remember {
+        mutableStateOf(when (data.dateType) {
+            "date" -> dateFormat.format(selectedDatetime.value)
+            "datetime" -> dateTimeFormat.format(selectedDatetime.value)
+            else -> data.value ?: ""
+        })
+    }
     val newTimestamp = remember { mutableLongStateOf(currentTimestamp ?: 0L) }
     Column(
         modifier = Modifier.fillMaxWidth(),
